@@ -1,0 +1,6 @@
+package selromex.frames.base.service;
+
+public interface ValueService {
+	
+	public String getValue();
+}

@@ -1,0 +1,5 @@
+package selromex.frames.code.action;
+
+public class CodeAction {
+
+}

@@ -1,0 +1,4 @@
+package selromex.util.func;
+
+public class OgnlCopyProperty {
+}
