@@ -174,4 +174,20 @@ public interface BaseDao extends SqlPostfix{
 	 * @return String 数据库类型
 	 */
 	public String getDBProductName();
+
+	/**
+	 * 以下方法按iBatis的映射id(命名空间.id)直接操作
+	 */
+	public <T> String getDomain(T obj);
+	public <T> String getDomain(Class<T> entityClass);
+	public <T extends BaseModel> List<T> getAll(String ibatisMapId, Class<T> entityClass) throws DataAccessException;
+	public <T extends BaseModel, ID extends Serializable> ID create(String ibatisMapId, T obj) throws DataAccessException;
+	public <T extends BaseModel> void updateById(String ibatisMapId, T obj) throws DataAccessException;
+	public <T extends BaseModel> void updateAllById(String ibatisMapId, T obj) throws DataAccessException;
+	public <T extends BaseModel> void remove(String ibatisMapId, Condition cond) throws DataAccessException;
+	public <T extends BaseModel, ID extends Serializable> void removeById(String ibatisMapId, ID id) throws DataAccessException;
+	public <T extends BaseModel, ID extends Serializable> T getById(String ibatisMapId, ID id) throws DataAccessException;
+	public <T extends BaseModel> List<T> list(String ibatisMapId, T obj) throws DataAccessException;
+	public <T extends BaseModel> Page<T> page(String ibatisMapId, String countMapId, T obj, int pageNo, int pageSize) throws DataAccessException;
+	public <T extends BaseModel> Page<T> page(String ibatisMapId, String countMapId, Class<T> entityClass, Condition cond, int pageNo, int pageSize) throws DataAccessException;
 }

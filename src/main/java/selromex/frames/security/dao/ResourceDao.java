@@ -45,7 +45,7 @@ public class ResourceDao {
     	AuResource aur = new AuResource();
     	Condition cond = new Condition();
     	cond.addCriterion("((parentid)='' or parentid is NULL)");
-    	list = baseDao.list(aur.getClass(), cond);
+    	list = (List<AuResource>) baseDao.list(aur.getClass(), cond);
     	
     	return list;
     }
@@ -55,7 +55,7 @@ public class ResourceDao {
     	AuResource aur = new AuResource();
     	Condition cond = new Condition();
     	cond.addCriterion("parentid", "=", id);
-    	list = baseDao.list(aur.getClass(), cond);
+    	list = (List<AuResource>) baseDao.list(aur.getClass(), cond);
     	
     	return list;
     }
@@ -67,7 +67,7 @@ public class ResourceDao {
     	AuRoleResource arr = new AuRoleResource();
     	Condition cond = new Condition();
     	cond.addCriterion("roleId", "=", String.valueOf(roleId));
-    	list= baseDao.list(arr.getClass(), cond);
+    	list= (List<AuRoleResource>) baseDao.list(arr.getClass(), cond);
     	return list;
 
     }
@@ -77,7 +77,7 @@ public class ResourceDao {
     	AuRoleResource arr = new AuRoleResource();
     	Condition cond = new Condition();
     	cond.addCriterion("roleId", roleIds);
-    	list= baseDao.list(arr.getClass(), cond);
+    	list= (List<AuRoleResource>) baseDao.list(arr.getClass(), cond);
     	return list;
     	
     }

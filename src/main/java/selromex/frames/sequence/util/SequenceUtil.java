@@ -21,7 +21,7 @@ public class SequenceUtil {
 		Integer count = 0;
 		SysSequence sequence;
 		try {
-			GenericService<SysSequence, String> service = (GenericService<SysSequence, String>) ProjectUtil.getPOManager(SysSequence.class);
+			GenericService<SysSequence, String> service = (GenericService<SysSequence, String>) ProjectUtil.<SysSequence, String>getPOManager(SysSequence.class);
 			count = service.count(cond);
 			if(count == 0||count ==null)
 			{

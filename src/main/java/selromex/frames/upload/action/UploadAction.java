@@ -53,7 +53,7 @@ public class UploadAction extends BaseAction {
 		this.fileList = new HashMap();
 		Condition cond = new Condition();
 		cond.addCriterion("filegroup","=",fileGroup);
-		GenericService<SysUpload,Long> uploadService = (GenericService<SysUpload, Long>) ProjectUtil.getPOManager(SysUpload.class);
+		GenericService<SysUpload,Long> uploadService = (GenericService<SysUpload, Long>) ProjectUtil.<SysUpload, Long>getPOManager(SysUpload.class);
 		List<SysUpload> list = uploadService.list(cond);
 		fileList.put("result", list);
 		fileList.put("totalProperty", list.size());
@@ -116,7 +116,7 @@ public class UploadAction extends BaseAction {
 			Condition cond = new Condition();
 			cond.addCriterion("docid", "=", docId);
 			GenericService<SysUpload, Long> uploadService = (GenericService<SysUpload, Long>) ProjectUtil
-					.getPOManager(SysUpload.class);
+					.<SysUpload, Long>getPOManager(SysUpload.class);
 			List<SysUpload> docs = uploadService.list(cond);
 			// 赋值
 			if (docs != null && docs.size() > 0) {

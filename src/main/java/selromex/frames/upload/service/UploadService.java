@@ -17,6 +17,10 @@ public interface UploadService {
 	
 	String copy(File file,String group, String filename) throws IOException;
 
+	String copy(File from, File to);
+
+	String copy(File from, String to);
+
 	InputStream getInputStream(String path) throws FileNotFoundException;
 
 	void delete(String... pictures);

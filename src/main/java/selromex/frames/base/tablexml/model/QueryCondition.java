@@ -1,0 +1,26 @@
+package selromex.frames.base.tablexml.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class QueryCondition extends BaseXmlModel {
+	private static final long serialVersionUID = 1L;
+	private String where;
+	private List<Param> param = new ArrayList<Param>();
+
+	public String getWhere() {
+		return where;
+	}
+
+	public void setWhere(String where) {
+		this.where = where;
+	}
+
+	public List<Param> getParam() {
+		return param;
+	}
+
+	public void setParam(List<Param> param) {
+		this.param = param;
+	}
+}
