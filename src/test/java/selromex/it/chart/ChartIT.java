@@ -1,0 +1,55 @@
+package selromex.it.chart;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+
+import org.junit.Test;
+
+import selromex.it.Http;
+
+/**
+ * 图表与动态图表（视图 au_userinfo 的 userChart / userDynChart；局办公室 ORG02 的三个用户见 db/seed-7-chart.sql）
+ */
+public class ChartIT {
+
+	/** 页面生成的快捷查询：BASE64("orgid-%231=ORG02") */
+	private static final String ORG02 = "queryParams=b3JnaWQtJTIzMT1PUkcwMg%3D%3D";
+
+	private static String gbk(Http.Response r) throws IOException {
+		assertEquals(200, r.status);
+		return new String(r.bytes, "GBK");
+	}
+
+	private static int count(String s, String part) {
+		return s.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+	}
+
+	@Test
+	public void chartDataHasOneDatasetPerOrganisationAndQuickQueryNarrowsIt() throws IOException {
+		Http http = new Http();
+		http.login("admin", "admin");
+		assertTrue(http.get("/QLChartView_au_userinfo.userChart.qact").body().contains("href=\"QLChartData_au_userinfo.userChart.qact\""));
+
+		String all = gbk(http.get("/QLChartData_au_userinfo.userChart.qact"));
+		assertTrue(all.matches("(?s).*<dataset seriesName=\"市水务局\">(<set[^>]*/>)*<set label=\"张三\" value=\"1\"/>.*"));
+		assertTrue(all.contains("<set label=\"图表甲\" value=\"1\"/><set label=\"图表乙\" value=\"1\"/><set label=\"图表丙\" value=\"1\"/></dataset>"));
+
+		String org02 = gbk(http.get("/QLChartData_au_userinfo.userChart.qact?" + ORG02));
+		assertEquals(1, count(org02, "<dataset "));
+		assertEquals(3, count(org02, "<category "));
+		assertTrue(org02.contains("<dataset seriesName=\"局办公室\">"));
+		assertTrue(org02.contains("<line displayvalue=\"每人\" startValue=\"1\" color=\"FF0000\" showOnTop=\"1\"/>"));
+	}
+
+	@Test
+	public void dynamicChartSumsDataFieldByChosenXField() throws IOException {
+		Http http = new Http();
+		http.login("admin", "admin");
+		assertTrue(http.get("/QLDynChartView_au_userinfo.userDynChart.qact").body().contains("name=\"xField\" value=\"orgid\""));
+
+		String xml = gbk(http.get("/QLDynChartData_au_userinfo.userDynChart.qact?xField=orgid&dataField=enabled&countType=sum&" + ORG02));
+		assertTrue(xml.contains("<categories>\n<category label='局办公室'/>\n</categories>\n<dataset seriesName='启用用户数'>\n<set value='2'/>\n</dataset>"));
+	}
+}
