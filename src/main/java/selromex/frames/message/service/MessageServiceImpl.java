@@ -47,7 +47,7 @@ public class MessageServiceImpl extends GenericServiceImpl<SysMessage, SysMessag
 
 	public String getMessage(String id) throws BusinessException {
 
-		return getValue(id, ActionContext.LOCALE);
+		return getValue(id, ActionContext.getContext().getLocale().toString());
 	}
 
 	public String getMessage(String id, Object[] paras) throws BusinessException {
