@@ -31,6 +31,10 @@ public class MySecureResourceFilter implements
 	/* 不区分大小写的Ant风格URL匹配 */
 	private final AntUrlPathMatcher urlMatcher = new AntUrlPathMatcher();
 
+	/* 没有规则的URL：登录用户均可访问，匿名用户转登录页 */
+	private static final ConfigAttributeDefinition LOGIN_REQUIRED = new ConfigAttributeDefinition(
+			"IS_AUTHENTICATED_REMEMBERED");
+
 	/* URL模式 -> 可访问的角色，按模式长度倒序 */
 	private volatile Map<Object, ConfigAttributeDefinition> requestMap = new LinkedHashMap<Object, ConfigAttributeDefinition>();
 
@@ -91,7 +95,7 @@ public class MySecureResourceFilter implements
 			if (urlMatcher.pathMatchesUrl(entry.getKey(), url))
 				return entry.getValue();
 		}
-		return null;
+		return LOGIN_REQUIRED;
 	}
 
 	public Collection getConfigAttributeDefinitions() {

@@ -1,0 +1,109 @@
+package selromex.it.security;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.math.BigInteger;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.PrivateKey;
+import java.security.cert.X509Certificate;
+import java.util.Date;
+
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
+import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+import org.bouncycastle.cms.CMSSignedDataGenerator;
+import org.bouncycastle.cms.jcajce.JcaSignerInfoGeneratorBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
+import org.bouncycastle.util.encoders.Base64;
+import org.junit.Test;
+
+import selromex.it.Http;
+
+/**
+ * 登录、证书登录、数据库URL规则、首页与工作组织、菜单（种子数据见 db/seed-2-security.sql）
+ */
+public class SecurityIT {
+
+	@Test
+	public void formLoginAndLogout() throws Exception {
+		Http http = new Http();
+		assertTrue(http.get("/index.qact").location.contains("/login.jsp"));
+		assertTrue(http.login("user1", "wrong").location.contains("login_error=1"));
+		assertTrue(http.login("user1", "user1").location.endsWith("/index.qact"));
+		assertTrue(http.get("/index.qact").body().contains("张三"));
+		http.get("/j_spring_security_logout");
+		assertTrue(http.get("/index.qact").location.contains("/login.jsp"));
+	}
+
+	@Test
+	public void urlRuleFromDatabase() throws Exception {
+		String url = "/QLListView_au_userinfo.list.qact";
+		Http user = new Http();
+		user.login("user1", "user1");
+		assertEquals(403, user.get(url).status);
+		for (String u : new String[] { "admin", "secmgr" }) {
+			Http http = new Http();
+			http.login(u, u);
+			assertEquals(200, http.get(url).status);
+		}
+	}
+
+	@Test
+	public void certificateLogin() throws Exception {
+		KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+		g.initialize(2048);
+		KeyPair keys = g.generateKeyPair();
+		X509Certificate cert = certificate("CN=user1,O=SelroMex", keys);
+		// 签名私钥与证书不符：签名无效，不登录
+		Http bad = new Http();
+		bad.post("/ukeyLogin.qact", "signdata", signedData(cert, g.generateKeyPair().getPrivate()));
+		assertTrue(bad.get("/index.qact").location.contains("/login.jsp"));
+		Http http = new Http();
+		assertTrue(http.post("/ukeyLogin.qact", "signdata", signedData(cert, keys.getPrivate())).location.contains("/index.qact"));
+		String index = http.get("/index.qact").body();
+		assertTrue(index.contains("张三") && index.contains("<span id=\"orgName\">市水务局</span>"));
+	}
+
+	@Test
+	public void indexPageAndWorkingOrg() throws Exception {
+		Http http = new Http();
+		http.login("secorg", "secorg");
+		String index = http.get("/index.qact").body();
+		assertTrue(index.contains("李四") && index.contains("<span id=\"orgName\">市水务局</span>"));
+		assertTrue(index.contains("value=\"ORG02\"") && index.contains("http://localhost:8080/oa"));
+		String json = http.post("/userSelectOrg.qact", "orgId", "ORG02").body();
+		assertTrue(json, json.contains("\"success\":true") && json.contains("\"orgAddvcd\":\"11\""));
+		assertTrue(http.get("/index.qact").body().contains("<span id=\"orgName\">局办公室</span>"));
+	}
+
+	@Test
+	public void menuFilteredByAuthKey() throws Exception {
+		Http user = new Http();
+		user.login("user1", "user1");
+		String menu = user.get("/getMenu.qact").body();
+		assertTrue(menu, menu.contains("id=\"M01\"") && !menu.contains("id=\"M02\"") && !menu.contains("id=\"M0201\""));
+		Http mgr = new Http();
+		mgr.login("secmgr", "secmgr");
+		assertTrue(mgr.get("/getMenu.qact").body().contains("id=\"M0201\""));
+	}
+
+	private static X509Certificate certificate(String dn, KeyPair keys) throws Exception {
+		X500Name name = new X500Name(dn);
+		return new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(name, BigInteger.ONE, new Date(),
+				new Date(System.currentTimeMillis() + 86400000L), name, keys.getPublic())
+				.build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())));
+	}
+
+	private static String signedData(X509Certificate cert, PrivateKey key) throws Exception {
+		CMSSignedDataGenerator gen = new CMSSignedDataGenerator();
+		gen.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(new JcaDigestCalculatorProviderBuilder().build())
+				.build(new JcaContentSignerBuilder("SHA256withRSA").build(key), cert));
+		gen.addCertificate(new JcaX509CertificateHolder(cert));
+		return Base64.toBase64String(gen.generate(new CMSProcessableByteArray("login".getBytes()), true).getEncoded());
+	}
+}
