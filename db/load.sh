@@ -6,4 +6,4 @@ cd "$(dirname "$0")"
 db=${1:-selromex}
 sed "s/selromex\./$db./; s/DATABASE IF EXISTS selromex/DATABASE IF EXISTS $db/; s/CREATE DATABASE selromex/CREATE DATABASE $db/" create.sql | mysql -uroot
 mysql -uroot --default-character-set=utf8mb4 "$db" < schema.sql
-for f in seed*.sql; do mysql -uroot --default-character-set=utf8mb4 "$db" < "$f"; done
+for f in seed-*.sql; do mysql -uroot --default-character-set=utf8mb4 "$db" < "$f"; done
