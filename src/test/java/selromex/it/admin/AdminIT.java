@@ -66,6 +66,9 @@ public class AdminIT {
 		assertEquals("{success:'true'}", admin.post("/admin/setDefaultOrg.qact", "userId", "it8_org", "orgIds", "ORG02").body());
 		String orgs = admin.get("/admin/allUserOrgList.qact?userId=it8_org").body();
 		assertTrue(orgs.contains("text=\"局办公室 (默认)\"") && orgs.contains("text=\"市水务局\""));
+		// 移出 ORG02（图表测试只数该单位的种子用户），默认组织回到 ORG01
+		admin.post("/admin/delOrgByUser.qact", "userId", "it8_org", "ids", "ORG02");
+		assertTrue(admin.get("/admin/allUserOrgList.qact?userId=it8_org").body().contains("text=\"市水务局 (默认)\""));
 	}
 
 	@Test

@@ -1,0 +1,16 @@
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
+<%@ taglib prefix="s" uri="/struts-tags"%>
+<s:set var="opts" value="insertApp.option"/>
+<s:set var="buttons" value="insertApp.actionButton"/>
+<html>
+<head><title><s:property value="insertApp.title"/></title></head>
+<body>
+<h3><s:property value="insertApp.title"/></h3>
+<s:actionerror/>
+<form method="post" action="<s:property value="#buttons.{? #this.type == 'save'}[0].linkRef"/>">
+<input type="hidden" name="successURL" value="<s:property value="successURL"/>"/>
+<%@ include file="fields.jspf" %>
+<%@ include file="buttons.jspf" %>
+</form>
+</body>
+</html>
