@@ -185,18 +185,23 @@ CREATE TABLE sys_template (
 
 CREATE TABLE sys_upload (
 	filegroup VARCHAR(64) NOT NULL,
-	docid INT NOT NULL,
+	docid INT NOT NULL AUTO_INCREMENT,
 	filename VARCHAR(200),
 	filetype VARCHAR(100),
 	filepath VARCHAR(500),
 	filesize DECIMAL(18,4),
 	state INT,
-	PRIMARY KEY (filegroup, docid)
+	PRIMARY KEY (filegroup, docid),
+	KEY ix_upload_docid (docid)
 );
 
 CREATE TABLE sys_log (
 	id INT NOT NULL AUTO_INCREMENT,
+	logtime DATETIME,
+	loglevel VARCHAR(10),
+	logger VARCHAR(255),
 	msg TEXT,
+	userid VARCHAR(100),
 	PRIMARY KEY (id)
 );
 

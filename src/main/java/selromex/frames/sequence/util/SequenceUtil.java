@@ -55,6 +55,10 @@ public class SequenceUtil {
 	        formatter.setGroupingUsed(false);
 	        result = formatter.format(count);
 		}
+		else
+		{
+			result = String.valueOf(count);
+		}
 		return result;
 	}
 	public static String getSequence(String tab,String business)

@@ -126,7 +126,7 @@ public class UploadAction extends BaseAction {
 		// 还原
 		inputPath = Decode.StrDecode(inputPath);
 		if (StringUtils.isEmpty(getDownloadFileName())) {
-			String [] name = StringUtils.split(inputPath, "+-==-+");
+			String [] name = StringUtils.splitByWholeSeparator(inputPath, "+-==-+");
 			if(name!=null && name.length>0){
 				setDownFileName(name[name.length-1]);
 			}else {

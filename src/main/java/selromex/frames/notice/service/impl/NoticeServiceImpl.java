@@ -130,7 +130,6 @@ public class NoticeServiceImpl implements NoticeService {
 		GenericService service = ProjectUtil.getPOManager(SysNotice.class);
 
 		SysNotice notice = (SysNotice)service.getById(id);
-		notice.setCreatetime(new Date());
 		notice.setLookovertime(new Date());
 		notice.setState(3);
 		notice.setLookoveruser(SecurityContextHelper.getUserId());

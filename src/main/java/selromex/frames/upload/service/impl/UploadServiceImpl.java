@@ -95,7 +95,7 @@ public class UploadServiceImpl implements UploadService {
 			try {
 				File f = new File(filepath);
 				if (!f.exists()) {
-					return;
+					continue;
 				}
 				FileUtils.forceDelete(f);
 			} catch (IOException e) {
@@ -118,7 +118,7 @@ public class UploadServiceImpl implements UploadService {
 			if (docs == null || docs.size() <= 0)
 				continue;
 			SysUpload upload = docs.get(0);
-			String[] path = StringUtils.split(upload.getFilepath(), "+-==-+");
+			String[] path = StringUtils.splitByWholeSeparator(upload.getFilepath(), "+-==-+");
 			String realPath = upload.getFilegroup() + File.separator + path[1];
 			delete(realPath);
 			try {
