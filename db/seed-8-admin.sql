@@ -12,6 +12,7 @@ INSERT INTO au_resource (resid, resname, parentid) VALUES
 -- 权限：有资源的（URL规则、授权关键字）与未归入资源的
 INSERT INTO au_authorities (authid, authority, authtype, authkey, protectref, resid, note) VALUES
 	('A8_ADMIN', '系统管理页面', 'URL', NULL, '/admin/**', 'R8_ADMIN', '系统管理下的全部动作'),
+	('A8_ONLINEDEV', '在线视图编辑', 'URL', NULL, '/onlinedev/**', 'R8_ADMIN', '在线编辑视图XML'),
 	('A8_USER_ROLE', '用户角色分配', 'URL', NULL, '/admin/userassignrole.qact', 'R8_ADMIN_USER', NULL),
 	('A8_ORG_ASSIGN', '用户组织分配', 'URL', NULL, '/admin/assignorg.qact', 'R8_ADMIN_ORG', NULL),
 	('A8_ORG_KEY', '组织维护按钮', 'KEY', 'ADMIN_ORG_EDIT', NULL, 'R8_ADMIN_ORG', NULL),

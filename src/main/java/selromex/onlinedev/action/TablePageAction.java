@@ -48,7 +48,7 @@ public class TablePageAction extends ActionSupport {
 				continue;
 			PageConfig.writeXml(v.getAbsolutePath(), xmlText);
 			if (syncUpdateCk != null && "1".equals(syncUpdateCk) && workspacePath != null && !workspacePath.equals("")) {
-				PageConfig.writeXml(workspacePath + "\\src\\" + v.getXmlPath(), xmlText);
+				PageConfig.writeXml(workspacePath + "/src/main/resources/" + v.getXmlPath(), xmlText);
 			}
 			break;
 		}

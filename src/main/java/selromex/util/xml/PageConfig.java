@@ -5,6 +5,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.sf.ehcache.Cache;
+
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang.StringUtils;
 import org.springframework.core.io.ClassPathResource;
@@ -14,6 +16,7 @@ import selromex.frames.base.tablexml.model.Project;
 import selromex.frames.base.tablexml.model.TableApp;
 import selromex.frames.exception.baseExp.SystemException;
 import selromex.onlinedev.model.ViewVo;
+import selromex.util.applicationContext.SpringBeanFactory;
 
 /**
  * 在线开发：读取、校验和保存project.xml中登记的视图XML
@@ -96,16 +99,22 @@ public class PageConfig {
 	}
 
 	/**
-	 * 把内容写入文件（UTF-8）
+	 * 把内容写入文件（UTF-8）；写的是程序读取的视图XML时，作废其缓存(ParseXJO按project.xml里的path缓存)，程序下次即读新文件
 	 * 
 	 * @param path 文件路径
 	 * @param xml 内容
 	 */
 	public static void writeXml(String path, String xml) {
+		File file = new File(path).getAbsoluteFile();
 		try {
-			FileUtils.writeStringToFile(new File(path), xml, "UTF-8");
+			FileUtils.writeStringToFile(file, xml, "UTF-8");
 		} catch (IOException e) {
 			throw new SystemException(e, "写入文件[" + path + "]失败");
+		}
+		Cache cache = (Cache) SpringBeanFactory.getBean("tableXMLCache");
+		for (ViewVo view : getPageConfigList()) {
+			if (file.equals(new File(view.getAbsolutePath())))
+				cache.remove(view.getXmlPath());
 		}
 	}
 }

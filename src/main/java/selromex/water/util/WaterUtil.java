@@ -12,6 +12,7 @@ public class WaterUtil {
 		String leave = "";
 		if (addvcd.equals("000000000")) {
 			leave = "1";
+			return leave;
 		}
 		Pattern p = null;
 		Matcher m = null;

@@ -147,6 +147,7 @@ public class WaterServiceImpl implements WaterService {
 	@Override
 	public List<Addvview> getAllWrrOrgs() {
 		Condition cond = getAddvCondition();
+		cond.addCriterion("addvleave", "=", "2");
 		return baseDao.list(Addvview.class, cond);
 	}
 
