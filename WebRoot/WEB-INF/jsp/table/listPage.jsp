@@ -2,7 +2,7 @@
 <%@ taglib prefix="s" uri="/struts-tags"%>
 <%-- 通用列表页：查询条件、按钮、列头由 listApp 生成，数据行由列表数据 action（JSON）载入 --%>
 <s:set var="opts" value="listApp.advancedSelect.size() > 0 ? listApp.advancedSelect[0].option : {}"/>
-<s:set var="labels" value="#{'add':'新增', 'update':'修改', 'delete':'删除', 'delAll':'全部删除', 'export':'导出', 'import':'导入', 'upload':'上传', 'download':'下载'}"/>
+<s:set var="labels" value="#{'add':'新增', 'update':'修改', 'delete':'删除', 'delAll':'全部删除', 'export':'导出', 'import':'导入', 'upload':'上传', 'download':'下载', 'url':'链接'}"/>
 <s:set var="view" value="tableName + '.' + viewId"/>
 <html>
 <head><title><s:property value="listApp.title"/></title></head>
