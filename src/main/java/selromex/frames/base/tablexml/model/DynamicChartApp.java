@@ -3,100 +3,13 @@ package selromex.frames.base.tablexml.model;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DynamicChartApp extends QueryBaseXMLModel {
+/**
+ * 动态图表：与图表相同的标题、坐标轴、按钮与参数，数据由 xaxis/dataSet 中选定的字段汇总
+ */
+public class DynamicChartApp extends ChartApp {
 	private static final long serialVersionUID = 1L;
-	private String id;
-	private String caption;
-	private String XAxislabel;
-	private String YAxislabel;
-	private String XLabelFormat; // 标签格式化服务的bean名
-	private Integer XLabelMax; // X轴最多显示的标签数，0不限
-	private boolean showValue;
-	private String extAttr;
-	private List<ActionButton> actionButton = new ArrayList<ActionButton>();
-	private List<Param> param = new ArrayList<Param>();
 	private List<Xaxis> xaxis = new ArrayList<Xaxis>();
 	private List<DataSet> dataSet = new ArrayList<DataSet>();
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getCaption() {
-		return caption;
-	}
-
-	public void setCaption(String caption) {
-		this.caption = caption;
-	}
-
-	public String getXAxislabel() {
-		return XAxislabel;
-	}
-
-	public void setXAxislabel(String XAxislabel) {
-		this.XAxislabel = XAxislabel;
-	}
-
-	public String getYAxislabel() {
-		return YAxislabel;
-	}
-
-	public void setYAxislabel(String YAxislabel) {
-		this.YAxislabel = YAxislabel;
-	}
-
-	public String getXLabelFormat() {
-		return XLabelFormat;
-	}
-
-	public void setXLabelFormat(String XLabelFormat) {
-		this.XLabelFormat = XLabelFormat;
-	}
-
-	public Integer getXLabelMax() {
-		return XLabelMax;
-	}
-
-	public void setXLabelMax(Integer XLabelMax) {
-		this.XLabelMax = XLabelMax;
-	}
-
-	public boolean isShowValue() {
-		return showValue;
-	}
-
-	public void setShowValue(boolean showValue) {
-		this.showValue = showValue;
-	}
-
-	public String getExtAttr() {
-		return extAttr;
-	}
-
-	public void setExtAttr(String extAttr) {
-		this.extAttr = extAttr;
-	}
-
-	public List<ActionButton> getActionButton() {
-		return actionButton;
-	}
-
-	public void setActionButton(List<ActionButton> actionButton) {
-		this.actionButton = actionButton;
-	}
-
-	public List<Param> getParam() {
-		return param;
-	}
-
-	public void setParam(List<Param> param) {
-		this.param = param;
-	}
 
 	public List<Xaxis> getXaxis() {
 		return xaxis;
