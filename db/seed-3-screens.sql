@@ -7,21 +7,17 @@ INSERT INTO sys_code (dictid, code, name, sequence) VALUES
 	('AUTHTYPE', 'URL', 'URL规则', 1), ('AUTHTYPE', 'KEY', '授权关键字', 2);
 INSERT INTO sys_menu (id, name, tlink, image, sequence, authkey, pid, outerappid, lktp, visb) VALUES
 	('T00', '基础数据', NULL, NULL, 9, NULL, NULL, NULL, 1, 1),
-	('T01', '用户', 'QLListView_au_userinfo.list.qact', NULL, 1, NULL, 'T00', NULL, 1, 1),
-	('T02', '角色', 'QLListView_au_roles.list.qact', NULL, 2, NULL, 'T00', NULL, 1, 1),
-	('T03', '组织', 'QLListView_au_organization.list.qact', NULL, 3, NULL, 'T00', NULL, 1, 1),
-	('T04', '组织类型', 'QLListView_au_org_type.list.qact', NULL, 4, NULL, 'T00', NULL, 1, 1),
-	('T05', '资源', 'QLListView_au_resource.list.qact', NULL, 5, NULL, 'T00', NULL, 1, 1),
-	('T06', '权限', 'QLListView_au_authorities.list.qact', NULL, 6, NULL, 'T00', NULL, 1, 1),
-	('T07', '菜单', 'QLListView_sys_menu.list.qact', NULL, 7, NULL, 'T00', NULL, 1, 1),
-	('T08', '外部应用', 'QLListView_au_outerapp.list.qact', NULL, 8, NULL, 'T00', NULL, 1, 1),
+	('T01', '用户', 'QLListView_au_userinfo.list.qact', NULL, 1, 'SEC_ADMIN', 'T00', NULL, 1, 1),
+	('T02', '角色', 'QLListView_au_roles.list.qact', NULL, 2, 'SEC_ADMIN', 'T00', NULL, 1, 1),
+	('T03', '组织', 'QLListView_au_organization.list.qact', NULL, 3, 'SEC_ADMIN', 'T00', NULL, 1, 1),
+	('T04', '组织类型', 'QLListView_au_org_type.list.qact', NULL, 4, 'SEC_ADMIN', 'T00', NULL, 1, 1),
+	('T05', '资源', 'QLListView_au_resource.list.qact', NULL, 5, 'SEC_ADMIN', 'T00', NULL, 1, 1),
+	('T06', '权限', 'QLListView_au_authorities.list.qact', NULL, 6, 'SEC_ADMIN', 'T00', NULL, 1, 1),
+	('T07', '菜单', 'QLListView_sys_menu.list.qact', NULL, 7, 'SEC_ADMIN', 'T00', NULL, 1, 1),
+	('T08', '外部应用', 'QLListView_au_outerapp.list.qact', NULL, 8, 'SEC_ADMIN', 'T00', NULL, 1, 1),
 	('T09', '字典', 'QLListView_sys_dict.list.qact', NULL, 9, NULL, 'T00', NULL, 1, 1),
 	('T10', '代码', 'QLListView_sys_code.list.qact', NULL, 10, NULL, 'T00', NULL, 1, 1),
 	('T11', '字段字典', 'QLListView_fldlist.list.qact', NULL, 11, NULL, 'T00', NULL, 1, 1),
 	('T12', '通知', 'QLListView_sys_notice.list.qact', NULL, 12, NULL, 'T00', NULL, 1, 1),
 	('T13', '上传文件', 'QLListView_sys_upload.list.qact', NULL, 13, NULL, 'T00', NULL, 1, 1),
 	('T14', '系统日志', 'QLListView_sys_log.list.qact', NULL, 14, NULL, 'T00', NULL, 1, 1);
--- 示例：上传文件（表尾合计文件大小）
-INSERT INTO sys_upload (filegroup, docid, filename, filetype, filepath, filesize, state) VALUES
-	('T3_DEMO', 1, '说明.txt', 'txt', 'T3_DEMO/1.txt', 1024, 1),
-	('T3_DEMO', 2, '附件.doc', 'doc', 'T3_DEMO/2.doc', 2048, 1);

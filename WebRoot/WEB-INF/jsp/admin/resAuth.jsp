@@ -24,6 +24,7 @@ function load(q, ulId) {
 }
 function post(action, ulId, extra) {
 	var body = [].map.call(document.querySelectorAll('#' + ulId + ' input:checked'), function (c) { return '_table_pk=' + encodeURIComponent(c.value); }).join('&');
+	if (!body) return;
 	fetch(action, {method: 'POST', credentials: 'same-origin', headers: {'Content-Type': 'application/x-www-form-urlencoded'}, body: body + extra})
 		.then(function (r) { return r.text(); }).then(function (t) { alert(t); location.reload(); });
 }

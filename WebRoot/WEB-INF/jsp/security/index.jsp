@@ -9,7 +9,7 @@
 	&nbsp; 工作组织：<span id="orgName"><c:out value="${orgName}"/></span>
 	&nbsp; <a href="<%=request.getContextPath()%>/j_spring_security_logout">退出</a></p>
 <p>选择工作组织：
-	<s:select id="orgId" name="orgId" list="orgList" listKey="id" listValue="name"/>
+	<s:select id="orgId" name="orgId" list="orgList" listKey="id" listValue="name" value="%{#session.SPRING_SECURITY_CONTEXT.getAuthentication().getPrincipal().getUseOrgId()}"/>
 	<input type="button" value="确定" onclick="selectOrg()"/></p>
 <h4>菜单</h4>
 <ul id="menu"></ul>

@@ -2,7 +2,7 @@
 <%@ taglib prefix="s" uri="/struts-tags"%>
 <%-- 通用列表页：查询条件、按钮、列头由 listApp 生成，数据行由列表数据 action（JSON）载入 --%>
 <s:set var="opts" value="listApp.advancedSelect.size() > 0 ? listApp.advancedSelect[0].option : {}"/>
-<s:set var="labels" value="#{'add':'新增', 'update':'修改', 'delete':'删除', 'delAll':'全部删除', 'export':'导出', 'import':'导入', 'upload':'上传', 'download':'下载', 'url':'链接'}"/>
+<s:set var="labels" value="#{'add':'新增', 'update':'修改', 'delete':'删除', 'delAll':'全部删除', 'export':'导出', 'import':'导入', 'upload':'上传', 'download':'下载', 'url':'链接', 'QLChartView':'图表', 'QLDynChartView':'动态图表'}"/>
 <s:set var="view" value="tableName + '.' + viewId"/>
 <html>
 <head><title><s:property value="listApp.title"/></title></head>
@@ -25,10 +25,10 @@
 </s:if>
 <p>
 <s:iterator value="listApp.actionButton" var="b">
-	<s:if test="#b.type == 'import'"><form method="post" enctype="multipart/form-data" action="<s:property value="#b.linkRef"/>" style="display:inline"><input type="file" name="impFile"/><button>导入</button></form></s:if>
+	<s:if test="#b.type in {'import', 'upload'}"><form method="post" enctype="multipart/form-data" action="<s:property value="#b.linkRef"/>" style="display:inline"><input type="file" name="<s:property value="#b.type == 'import' ? 'impFile' : 'file'"/>"/><button><s:property value="#labels[#b.type]"/></button></form></s:if>
 	<s:elseif test="#b.type in {'update', 'delete', 'delAll', 'export'}"><button type="button" onclick="act('<s:property value="#b.type"/>', '<s:property value="#b.linkRef" escapeJavaScript="true"/>')"><s:property value="#labels[#b.type]"/></button></s:elseif>
 	<s:elseif test="#b.type == 'javaScript'"><button type="button" onclick="<s:property value="#b.linkRef"/>"><s:property value="#b.linkRef"/></button></s:elseif>
-	<s:else><a href="<s:property value="#b.linkRef"/>"><s:property value="#labels[#b.type] == null ? #b.type : #labels[#b.type]"/></a></s:else>
+	<s:else><s:set var="t" value="#labels[#b.linkRef.replaceAll('_.*', '')] == null ? #b.type : #b.linkRef.replaceAll('_.*', '')"/><a href="<s:property value="#b.linkRef"/>"><s:property value="#labels[#t] == null ? #t : #labels[#t]"/></a></s:else>
 </s:iterator>
 	<button type="button" onclick="load(0, true)">打印</button>
 </p>

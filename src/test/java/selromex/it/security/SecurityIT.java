@@ -78,7 +78,8 @@ public class SecurityIT {
 		assertTrue(index.contains("value=\"ORG02\"") && index.contains("http://localhost:8080/oa"));
 		String json = http.post("/userSelectOrg.qact", "orgId", "ORG02").body();
 		assertTrue(json, json.contains("\"success\":true") && json.contains("\"orgAddvcd\":\"11\""));
-		assertTrue(http.get("/index.qact").body().contains("<span id=\"orgName\">局办公室</span>"));
+		index = http.get("/index.qact").body();
+		assertTrue(index.contains("<span id=\"orgName\">局办公室</span>") && index.contains("<option value=\"ORG02\" selected=\"selected\">"));
 	}
 
 	@Test
@@ -86,7 +87,7 @@ public class SecurityIT {
 		Http user = new Http();
 		user.login("user1", "user1");
 		String menu = user.get("/getMenu.qact").body();
-		assertTrue(menu, menu.contains("id=\"M01\"") && !menu.contains("id=\"M02\"") && !menu.contains("id=\"M0201\""));
+		assertTrue(menu, menu.contains("id=\"M01\"") && !menu.contains("id=\"M02\"") && !menu.contains("id=\"M0201\"") && !menu.contains("id=\"T01\""));
 		Http mgr = new Http();
 		mgr.login("secmgr", "secmgr");
 		assertTrue(mgr.get("/getMenu.qact").body().contains("id=\"M0201\""));

@@ -75,6 +75,7 @@ public class TableIT {
 		assertTrue(page.contains("<h3>用户管理</h3>"));
 		assertTrue(page.contains("data-url=\"QLListData_au_userinfo.list.qact\""));
 		assertTrue(page.contains("<a href=\"QLAddView_au_userinfo.add.qact\">新增</a>"));
+		assertTrue(page.contains("<a href=\"QLDynChartView_au_userinfo.userDynChart.qact\">动态图表</a>"));
 		String data = users(quick("userid", "admin") + "&sort=userid-0&dir=ASC");
 		assertTrue(data.contains("\"total\":1,"));
 		assertTrue(data.contains("\"orgid-2\":\"北京市\""));
