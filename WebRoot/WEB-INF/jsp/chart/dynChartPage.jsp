@@ -1,5 +1,6 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
 <%@ taglib prefix="s" uri="/struts-tags"%>
+<s:set var="chart" value="dynChartApp"/>
 <html>
 <head><title><s:property value="dynChartApp.caption"/></title></head>
 <body>
@@ -10,25 +11,7 @@
 <p>数据字段：<s:iterator value="dynChartApp.dataSet[0].dataField"><label><input type="checkbox" name="dataField" value="<s:property value='id'/>"/><s:property value="msg"/></label> </s:iterator></p>
 <p>统计方式：<select name="countType"><option value="">不统计</option><option value="sum">合计</option><option value="avg">平均</option><option value="max">最大</option><option value="min">最小</option></select></p>
 </form>
-<form id="queryForm" onsubmit="return false;">
-<s:if test="dynChartApp.advancedSelect.size() > 0">
-<s:iterator value="dynChartApp.advancedSelect[0].option" var="opt">
-	<s:if test="#opt.quickQuery">
-		<s:property value="#opt.msg"/>：
-		<s:if test="#opt.listAble">
-			<select name="<s:property value='#opt.id'/>-#1">
-				<s:iterator value="#opt.mapRef"><option value="<s:property value='key'/>"><s:property value="value"/></option></s:iterator>
-			</select>
-		</s:if>
-		<s:else><input type="text" name="<s:property value='#opt.id'/>-#1" value="<s:property value='#opt.defaultval'/>"/></s:else>
-	</s:if>
-</s:iterator>
-</s:if>
-</form>
-<p>
-<a id="dataLink" href="<s:property value='chartDataAction'/>" onclick="this.href=chartUrl();">图表数据</a>
-<s:iterator value="dynChartApp.actionButton">　<a href="<s:property value='linkRef'/>"><s:property value="type"/></a></s:iterator>
-</p>
+<%@ include file="query.jspf" %>
 <script type="text/javascript">
 // X轴字段、数据字段以[,]连接；快捷查询参数以[|]连接后BASE64编码（DynChartDataAction）
 function chartUrl() {

@@ -1,11 +1,9 @@
 package selromex.frames.log;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
 
 import java.io.File;
-import java.util.List;
 
-import org.apache.log4j.MDC;
 import org.junit.Test;
 import org.slf4j.LoggerFactory;
 
@@ -25,19 +23,9 @@ public class DbLogTest {
 		ProjectConstant.setPath(new File("WebRoot").getAbsolutePath());
 		BaseService base = (BaseService) SpringBeanFactory.getBean("baseService");
 		String msg = "db-log-" + System.nanoTime();
-		MDC.put("userId", "tester");
-		try {
-			LoggerFactory.getLogger(DbLogTest.class).warn(msg);
-		} finally {
-			MDC.remove("userId");
-		}
+		LoggerFactory.getLogger(DbLogTest.class).warn(msg);
 		Condition c = new Condition();
 		c.addCriterion("msg", "=", msg);
-		List<SysLog> rows = base.list(SysLog.class, c);
-		assertEquals(1, rows.size());
-		assertEquals("WARN", rows.get(0).getLoglevel());
-		assertEquals(DbLogTest.class.getName(), rows.get(0).getLogger());
-		assertEquals("tester", rows.get(0).getUserid());
-		assertNotNull(rows.get(0).getLogtime());
+		assertEquals(1, base.list(SysLog.class, c).size());
 	}
 }

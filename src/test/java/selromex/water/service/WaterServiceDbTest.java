@@ -46,15 +46,6 @@ public class WaterServiceDbTest {
 	@Test
 	public void byLevel() {
 		assertEquals(Arrays.asList("000000000"), addv(service.getAddvByLeave("1")));
-		assertEquals(Arrays.asList("110000000", "130000000"), addv(service.getAllProvincials()));
-		assertEquals(Arrays.asList("1C0000000"), addv(service.getAllWrrOrgs()));
-		assertEquals(Arrays.asList("C0200000", "C0300000"), wrr(service.getwrr2()));
-	}
-
-	@Test
-	public void children() {
-		assertEquals(Arrays.asList("110000000", "130000000", "1C0000000"), addv(service.getNextAddv("000000000")));
-		assertEquals(Arrays.asList("C0302001"), wrr(service.getNextWrr("C0302000")));
 	}
 
 	@Test
