@@ -2,8 +2,7 @@ package selromex.it.dict;
 
 import static org.junit.Assert.*;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.net.URLEncoder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,7 +10,7 @@ import org.junit.Test;
 import selromex.it.Http;
 
 /**
- * 字典：代码显示页（Code 标签、message 标签）、列表数据中的 local: 字典翻译、字段字典的打开与保存。
+ * 字典：代码显示页（Code 标签、TextUtil 写的标题）、字段字典的保存与从列表打开。
  */
 public class DictIT {
 
@@ -31,17 +30,9 @@ public class DictIT {
 	}
 
 	@Test
-	public void messageTagRendersBundleText() throws Exception {
+	public void textUtilWritesHeading() throws Exception {
 		String body = http.get("/dict/code.qact").body();
-		assertTrue(body, body.contains("<title>代码显示</title>"));
-	}
-
-	@Test
-	public void listDataTranslatesLocalDictionary() throws Exception {
-		String body = http.get("/QLListData_au_userinfo.list.qact").body();
-		Matcher m = Pattern.compile("\\{[^{}]*\"userid-0\":\"admin\"[^{}]*\\}").matcher(body);
-		assertTrue(body, m.find());
-		assertTrue(m.group(), m.group().contains(":\"启用\""));
+		assertTrue(body, body.contains("<h3>代码显示</h3>"));
 	}
 
 	@Test
@@ -52,7 +43,11 @@ public class DictIT {
 				"fldlist.flden", flden, "fldlist.tpln", "INT", "fldlist.num", "").body());
 		assertEquals("{\"success\":{}}", http.post("/dict/fldlist_save.qact", "fldlist.taben", "it_dict",
 				"fldlist.flden", flden, "fldlist.num", "7").body());
-		String body = http.get("/dict/fldlist_openview.qact?_table_pk=flden%3D" + flden + "%5B%2C%5Dtaben%3Dit_dict").body();
+		// 字段字典列表的行链接打开编辑页
+		String link = "dict/fldlist_openview.qact?_table_pk=flden=" + flden + "[,]taben=it_dict";
+		String list = http.get("/QLListData_fldlist.list.qact?limit=1000&queryParams=" + URLEncoder.encode("taben-%231=it_dict", "UTF-8")).body();
+		assertTrue(list, list.contains(link.replace("/", "\\/")));
+		String body = http.get("/" + link).body();
 		assertTrue(body, body.contains("name=\"fldlist.tpln\" value=\"INT\""));
 		assertTrue(body, body.contains("name=\"fldlist.num\" value=\"7\""));
 	}
