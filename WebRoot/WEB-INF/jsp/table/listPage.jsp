@@ -28,7 +28,7 @@
 	<s:if test="#b.type in {'import', 'upload'}"><form method="post" enctype="multipart/form-data" action="<s:property value="#b.linkRef"/>" style="display:inline"><input type="file" name="<s:property value="#b.type == 'import' ? 'impFile' : 'file'"/>"/><button><s:property value="#labels[#b.type]"/></button></form></s:if>
 	<s:elseif test="#b.type in {'update', 'delete', 'delAll', 'export'}"><button type="button" onclick="act('<s:property value="#b.type"/>', '<s:property value="#b.linkRef" escapeJavaScript="true"/>')"><s:property value="#labels[#b.type]"/></button></s:elseif>
 	<s:elseif test="#b.type == 'javaScript'"><button type="button" onclick="<s:property value="#b.linkRef"/>"><s:property value="#b.linkRef"/></button></s:elseif>
-	<s:else><s:set var="t" value="#labels[#b.linkRef.replaceAll('_.*', '')] == null ? #b.type : #b.linkRef.replaceAll('_.*', '')"/><a href="<s:property value="#b.linkRef"/>"><s:property value="#labels[#t] == null ? #t : #labels[#t]"/></a></s:else>
+	<s:else><s:set var="t" value="#b.linkRef.replaceAll('_.*', '')"/><a href="<s:property value="#b.linkRef"/>"><s:property value="#labels[#t] != null ? #labels[#t] : #labels[#b.type] != null ? #labels[#b.type] : #b.type"/></a></s:else>
 </s:iterator>
 	<button type="button" onclick="load(0, true)">打印</button>
 </p>

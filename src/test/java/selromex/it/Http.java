@@ -11,6 +11,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 集成测试用的 HTTP 客户端：一个实例一个会话（自带 Cookie），访问构建启动的程序（系统属性 app.url）。
@@ -30,6 +32,14 @@ public class Http {
 		public String body() {
 			return new String(bytes, StandardCharsets.UTF_8);
 		}
+	}
+
+	/** 匹配 s，返回第 1 组（JSON 里的 \/ 还原为 /） */
+	public static String find(String regex, String s) {
+		Matcher m = Pattern.compile(regex).matcher(s);
+		if (!m.find())
+			throw new AssertionError("[" + regex + "] not in: " + s);
+		return m.group(1).replace("\\/", "/");
 	}
 
 	/** 表单登录，返回登录后的应答（不跟随跳转） */

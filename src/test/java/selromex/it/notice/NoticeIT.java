@@ -2,9 +2,6 @@ package selromex.it.notice;
 
 import static org.junit.Assert.*;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.apache.commons.lang.StringEscapeUtils;
 import org.junit.Test;
 
@@ -19,11 +16,8 @@ public class NoticeIT {
 	private static String openFromList(String list, String pk, String key) throws Exception {
 		Http http = new Http();
 		http.login("admin", "admin");
-		Matcher row = Pattern.compile("\\{[^}]*\"_table_pk\":\"" + pk + "\"[^}]*").matcher(http.get(list + "?start=0&limit=1000").body());
-		assertTrue(row.find());
-		Matcher url = Pattern.compile("\"" + key + "\":\"([^\"]+)\"").matcher(row.group());
-		assertTrue(row.group(), url.find());
-		return StringEscapeUtils.unescapeHtml(http.get("/" + url.group(1).replace("\\/", "/")).body());
+		String row = Http.find("(\\{[^}]*\"_table_pk\":\"" + pk + "\"[^}]*)", http.get(list + "?start=0&limit=1000").body());
+		return StringEscapeUtils.unescapeHtml(http.get("/" + Http.find("\"" + key + "\":\"([^\"]+)\"", row)).body());
 	}
 
 	@Test

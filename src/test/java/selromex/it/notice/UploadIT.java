@@ -1,11 +1,10 @@
 package selromex.it.notice;
 
 import static org.junit.Assert.*;
+import static selromex.it.Http.find;
 
 import java.io.File;
 import java.net.URLEncoder;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 
@@ -16,18 +15,11 @@ import selromex.it.Http;
  */
 public class UploadIT {
 
-	/** 匹配 s，返回第 1 组（JSON 里的 \/ 还原为 /） */
-	private static String find(String regex, String s) {
-		Matcher m = Pattern.compile(regex).matcher(s);
-		assertTrue(s, m.find());
-		return m.group(1).replace("\\/", "/");
-	}
-
 	@Test
 	public void uploadListDownloadRemove() throws Exception {
 		Http http = new Http();
 		http.login("admin", "admin");
-		String form = find("action=\"(upload/upload\\.qact\\?fileGroup=(\\w+))\"", http.get("/QLListView_sys_upload.list.qact").body());
+		String form = find("action=\"(upload/upload\\.qact\\?fileGroup=\\w+)\"", http.get("/QLListView_sys_upload.list.qact").body());
 		String name = "my-file+x=" + System.currentTimeMillis();
 		assertEquals("{success:true}", http.upload("/" + form, "file", name + ".txt", "hello".getBytes("UTF-8")).body());
 
@@ -41,6 +33,7 @@ public class UploadIT {
 		assertEquals("hello", http.get("/" + find("\"filename-2url\":\"([^\"]+)\"", list)).body());
 		assertEquals("{success:true}", http.get("/" + find("\"docid-5url\":\"([^\"]+)\"", list)).body());
 		assertFalse(stored.exists());
+		assertFalse(stored.getParentFile().exists());
 		assertTrue(http.get("/QLListData_sys_upload.list.qact?queryParams=" + URLEncoder.encode(query, "UTF-8")).body().contains("\"total\":0,"));
 	}
 }
