@@ -34,8 +34,8 @@ public class BaseAppException extends Exception {
 	@Override
 	public String toString() {
 		String s = getClass().getName();
-
-		return s + ": " + exceptionMessage;
+		String message = getMessage();
+		return (message != null) ? (s + ": " + message) : s;
 	}
 
 	@Override
@@ -49,6 +49,8 @@ public class BaseAppException extends Exception {
 				return null;
 			String _msgCode = info.getMessageCode();
 			msgCode = ExpMsgResoureConfig.getInstance().getMessage(_msgCode, context);
+			if (msgCode == null)
+				return null;
 		}
 		exceptionMessage = MessageFormat.format(msgCode, args);
 		
@@ -62,7 +64,7 @@ public class BaseAppException extends Exception {
 
 	public String getForwardURL() {
 		ExceptionInfo expInfo = ExceptionUtil.getExceptionInfo(this);
-		return expInfo.getForwardURL();
+		return (expInfo != null) ? expInfo.getForwardURL() : null;
 	}
 	
 }

@@ -35,8 +35,8 @@ public class SystemException extends RuntimeException {
 	@Override
 	public String toString() {
 		String s = getClass().getName();
-
-		return s + ": " + exceptionMessage;
+		String message = getMessage();
+		return (message != null) ? (s + ": " + message) : s;
 	}
 
 	@Override
@@ -50,6 +50,8 @@ public class SystemException extends RuntimeException {
 				return null;
 			String _msgCode = info.getMessageCode();
 			msgCode = ExpMsgResoureConfig.getInstance().getMessage(_msgCode, context);
+			if (msgCode == null)
+				return null;
 		}
 		exceptionMessage = MessageFormat.format(msgCode, args);
 		

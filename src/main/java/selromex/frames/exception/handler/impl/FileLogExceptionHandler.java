@@ -21,10 +21,12 @@ public class FileLogExceptionHandler implements IExceptionHandler
 	public void handleException(Throwable exp)
 	{
 		ExceptionInfo expInfo = ExceptionUtil.getExceptionInfo(exp);
-		Class clazz = null;
+		// 无堆栈或其类无法加载时,用异常自身的类取日志
+		Class clazz = exp.getClass();
 		try
 		{
-			clazz = Class.forName(exp.getStackTrace()[0].getClassName());
+			if (exp.getStackTrace().length > 0)
+				clazz = Class.forName(exp.getStackTrace()[0].getClassName());
 			// 取第一行
 		}
 		catch (ClassNotFoundException e)
