@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.io.IOUtils;
 import org.dom4j.Attribute;
 import org.dom4j.Document;
 import org.dom4j.Element;
@@ -19,14 +20,14 @@ public class ParseExpInfoXML {
 
 	public static Map<String,ExceptionInfo> parseXML(String inputXml) throws XmlParseException {
 		Map<String,ExceptionInfo> infos = new HashMap<String,ExceptionInfo>();
-		
+		InputStream ins = null;
 		try {
 			SAXReader saxReader = new SAXReader();
 			// do not resolve external entities or DTDs
 			saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			saxReader.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-			InputStream ins = ParseExpInfoXML.class.getResourceAsStream(inputXml);
+			ins = ParseExpInfoXML.class.getResourceAsStream(inputXml);
 			Document document = saxReader.read(ins);
 			
 			/* 读取异常处理类型 */
@@ -62,6 +63,8 @@ public class ParseExpInfoXML {
 			
 		} catch (Exception e) {
 			throw new XmlParseException("XML 解析错误!");
+		} finally {
+			IOUtils.closeQuietly(ins);
 		}
 		
 		return infos;

@@ -136,6 +136,7 @@ public class ExceptionUtil {
 		lBuffer.append("EXCEPTION MESSAGE: ");
 		lBuffer.append(exceptionMsg);
 		lBuffer.append(SEP);
+		lBuffer.append(detailedMessage);
 		lBuffer
 				.append(
 						"------------------------------------------------------------------")

@@ -12,7 +12,12 @@ public class NoticeAction extends BaseAction {
 	private NoticeService noticeService;
 
 	public String looknotice() throws BusinessException {
-		this.notice = this.noticeService.lookover(this.id);
+		try {
+			this.notice = this.noticeService.lookover(this.id);
+		} catch (BusinessException e) {
+			addActionError(e.getMessage());
+			return ERROR;
+		}
 
 		return "success";
 	}

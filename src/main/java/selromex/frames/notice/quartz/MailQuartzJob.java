@@ -8,6 +8,7 @@ import javax.mail.internet.MimeMessage;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.mail.MailException;
 import org.springframework.mail.javamail.JavaMailSender;
 import org.springframework.mail.javamail.MimeMessageHelper;
 
@@ -49,18 +50,24 @@ public class MailQuartzJob {
 			for (SysMail m : mails) {
 				m.setState(3);
 				this.baseManager.updateAllById(m);
-				mail.setFrom(m.getFrommail());
-				mail.setTo(m.getTomail());
-				mail.setSubject(m.getTitle());
+				// 一封发送失败时留在状态3(下次重发),继续发送其余的邮件
+				try {
+					mail.setFrom(m.getFrommail());
+					mail.setTo(m.getTomail());
+					mail.setSubject(m.getTitle());
 
-				if (m.getText() == null) {
-					m.setText("");
+					if (m.getText() == null) {
+						m.setText("");
+					}
+
+					mail.setText(m.getText(), true);
+
+					logger.debug(new StringBuilder("开始发送mail:").append(mail).toString());
+					this.mailSender.send(mimeMessage);
+				} catch (MessagingException | MailException e) {
+					logger.error("mail发送失败：" + m.getId(), e);
+					continue;
 				}
-
-				mail.setText(m.getText(), true);
-
-				logger.debug(new StringBuilder("开始发送mail:").append(mail).toString());
-				this.mailSender.send(mimeMessage);
 				logger.debug("mail发送成功！");
 				m.setSendtime(new Date());
 				m.setState(2);

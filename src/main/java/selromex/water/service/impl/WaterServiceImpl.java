@@ -103,6 +103,8 @@ public class WaterServiceImpl implements WaterService {
 			cond.addCriterion("addvcd2", "=", addvcd);
 		}else if(WaterUtil.cheackAddvLeaveByCode(addvcd).equals("5")/*县级市*/){
 			cond.addCriterion("addvcd3", "=", addvcd);
+		}else if(WaterUtil.cheackAddvLeaveByCode(addvcd).equals("6")/*乡镇*/){
+			cond.addCriterion("addvcd", "=", addvcd);
 		}
 		
 		result = baseDao.list(Addvview.class, cond);

@@ -13,7 +13,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.quartz.Scheduler;
-import org.springframework.mail.MailException;
 import org.subethamail.smtp.RejectException;
 import org.subethamail.smtp.server.SMTPServer;
 
@@ -99,11 +98,7 @@ public class MailQuartzJobTest {
 	public void failedMailStaysQueued() throws Exception {
 		SysMail m = queue("bad@localhost");
 		try {
-			try {
-				job.work();
-				fail("the server refused the recipient");
-			} catch (MailException expected) {
-			}
+			job.work();
 			SysMail failed = reload(m);
 			assertEquals(Integer.valueOf(3), failed.getState());
 			assertNull(failed.getSendtime());

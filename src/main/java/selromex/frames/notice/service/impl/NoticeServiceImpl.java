@@ -130,6 +130,8 @@ public class NoticeServiceImpl implements NoticeService {
 		GenericService service = ProjectUtil.getPOManager(SysNotice.class);
 
 		SysNotice notice = (SysNotice)service.getById(id);
+		if (notice == null)
+			throw new BusinessException("无法找到指定主键（ID）数据");
 		notice.setLookovertime(new Date());
 		notice.setState(3);
 		notice.setLookoveruser(SecurityContextHelper.getUserId());
