@@ -8,7 +8,7 @@ import selromex.frames.exception.baseExp.SystemException;
 import selromex.frames.parameter.service.ParameterService;
 
 /**
- * 系统参数服务接口实现，参数取自类路径下的/parameter.properties，文件不存在时所有参数都未设置
+ * 系统参数服务接口实现，参数取自类路径下的/parameter.properties，文件不存在时所有参数都未设置；同名的系统属性（-D）优先
  * 
  */
 public class ParameterServiceImpl implements ParameterService {
@@ -30,6 +30,6 @@ public class ParameterServiceImpl implements ParameterService {
 	}
 
 	public String getString(String key) {
-		return parameters.getProperty(key);
+		return System.getProperty(key, parameters.getProperty(key));
 	}
 }
