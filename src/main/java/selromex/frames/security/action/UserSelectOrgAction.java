@@ -7,6 +7,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import selromex.frames.security.SecurityContextHelper;
+import selromex.frames.security.model.AuOrganization;
 import selromex.frames.security.model.MyUserDetails;
 import selromex.frames.security.service.LoginUserService;
 
@@ -25,7 +26,7 @@ public class UserSelectOrgAction extends ActionSupport {
 
 	public String execute() {
 
-		if (orgId != null && !orgId.equals("")) {
+		if (orgId != null && !orgId.equals("") && isUserOrg(orgId)) {
 
 			ServletActionContext.getRequest().getSession()
 					.setAttribute("UseOrgId", orgId); // 将用户选择的组织信息保存在session里
@@ -61,11 +62,22 @@ public class UserSelectOrgAction extends ActionSupport {
 			success = true;
 
 		} else {
-			logger.error("在用户选择登录的组织机构Action里，得到的组织ID为空");
+			logger.error("在用户选择登录的组织机构Action里，得到的组织ID为空或不是用户的组织：" + orgId);
 			success = false;
 		}
 
 		return SUCCESS;
+	}
+
+	/**
+	 * 组织是否是分配给当前用户的组织之一
+	 */
+	private boolean isUserOrg(String id) {
+		for (AuOrganization org : SecurityContextHelper.getAuOrganization()) {
+			if (id.equals(org.getId()))
+				return true;
+		}
+		return false;
 	}
 
 	/**
