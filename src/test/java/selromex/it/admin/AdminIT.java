@@ -30,6 +30,8 @@ public class AdminIT {
 		assertEquals(302, admin.post("/admin/insertUserRoles.qact", "userId", "it8_role", "roleIdList", "USER:IT8_ROLE_A").status);
 		assertTrue(admin.get("/admin/userAssignRole.qact?userId=it8_role").body().contains("value=\"IT8_ROLE_A\" checked"));
 		assertEquals(200, login("it8_role").get("/admin/selectOrgByType.qact").status);
+		// 同一角色提交两次：第二条关系因主键重复而插入失败，不显示为保存成功
+		assertEquals(500, admin.post("/admin/insertUserRoles.qact", "userId", "it8_role", "roleIdList", "USER:USER").status);
 	}
 
 	@Test

@@ -138,6 +138,7 @@ public class UserAssignRoleDao {
 			list = baseIBatisDao.list(ar);
 		} catch (DataAccessException e) {
 			logger.error("获取所有角色数据失败", e);
+			throw e;
 		}
 		return list;
 	}
@@ -168,6 +169,7 @@ public class UserAssignRoleDao {
 			baseIBatisDao.remove(AuUserRole.class, cond);
 		} catch (DataAccessException e) {
 			logger.error("删除用户与角色的关系数据失败", e);
+			throw e;
 		}
 	}
 
@@ -185,6 +187,7 @@ public class UserAssignRoleDao {
 			baseIBatisDao.remove(AuUserRole.class, cond);
 		} catch (DataAccessException e) {
 			logger.error("删除用户与角色的关系数据失败", e);
+			throw e;
 		}
 	}
 
@@ -212,6 +215,7 @@ public class UserAssignRoleDao {
 			baseIBatisDao.create(arr);
 		} catch (DataAccessException e) {
 			logger.error("新增用户与角色的关系数据失败", e);
+			throw e;
 		}
 	}
 
