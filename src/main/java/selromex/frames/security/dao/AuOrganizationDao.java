@@ -116,7 +116,7 @@ public class AuOrganizationDao extends
 		AuOrganization org = getById(orgId);
 		// 向上查找，直到类型为0000的组织或根组织
 		while(true){
-			if(!org.getType().equals("0000")&&org.getParentid()!=null){
+			if(!org.getType().equals("0000")&&org.getParentid()!=null&&!org.getParentid().equals("")){
 				org = getById(org.getParentid());
 			}else{				
 				break;

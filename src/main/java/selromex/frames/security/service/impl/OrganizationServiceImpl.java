@@ -48,7 +48,7 @@ public class OrganizationServiceImpl extends
 			ele.addAttribute("text", String.valueOf(org.get("orgName")));
 			ele.addAttribute("im0", "group.gif");
 			ele.addAttribute("im1", "group.gif");
-			ele.addAttribute("tooltip", String.valueOf(org.get("note")));
+			ele.addAttribute("tooltip", StringUtils.defaultString(org.get("note")));
 			Element userdata = ele.addElement("userdata");
 			userdata.addAttribute("name", "id");
 			userdata.setText(String.valueOf(org.get("orgId")));
@@ -115,7 +115,8 @@ public class OrganizationServiceImpl extends
 				if (hasList == null || hasList.size() == 0 || hasList.isEmpty()) {
 					getAuUserOrgDao().create(domain);
 				}
-				if (i == 0 && flag) {
+				if (flag) {
+					flag = false;
 					try {
 						setUserDefaultOrg(userId, orgId);
 					} catch (BusinessException e) {
@@ -204,7 +205,7 @@ public class OrganizationServiceImpl extends
 	public AuOrganization getParentOrgByType(String orgId, String type)
 			throws BusinessException {
 		AuOrganization parent = auOrganizationDao.getById(orgId);
-		if (!type.equals(parent.getType())) {
+		if (parent != null && !type.equals(parent.getType())) {
 			parent = this.getParentOrgByType(parent.getParentid(), type);
 		}
 		return parent;
