@@ -122,7 +122,7 @@ public class ParseImpExcel extends ParseList {
 	}
 
 	/**
-	 * 将一行单元数据填充到表bean，单元的顺序与propList的顺序一致
+	 * 将一行单元数据填充到表bean，单元的顺序与propList的顺序一致，propList之外多出的单元（如备注列）不导入
 	 * 
 	 * @param cells
 	 *            一行单元格数据
@@ -141,7 +141,7 @@ public class ParseImpExcel extends ParseList {
 			throw new RuntimeException("生成实体类的实例失败", e);
 		}
 
-		for (int i = 0; i < cells.length; i++) {
+		for (int i = 0; i < cells.length && i < propList.size(); i++) {
 			String value = cells[i].getContents();
 
 			String keyId = null;

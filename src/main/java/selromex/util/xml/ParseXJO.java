@@ -860,13 +860,13 @@ public abstract class ParseXJO implements ParseBase {
                             for (Map.Entry<String, String> m : fkMap.entrySet()) {
                                 if (condition.equals("=") && m.getValue().equalsIgnoreCase(value))
                                     idList.add(m.getKey());
-                                else if (condition.equals(">=") && value.compareTo(m.getValue()) >= 0)
+                                else if (condition.equals(">=") && m.getValue().compareTo(value) >= 0)
                                     idList.add(m.getKey());
-                                else if (condition.equals("<=") && value.compareTo(m.getValue()) <= 0)
+                                else if (condition.equals("<=") && m.getValue().compareTo(value) <= 0)
                                     idList.add(m.getKey());
-                                else if (condition.equals(">") && value.compareTo(m.getValue()) > 0)
+                                else if (condition.equals(">") && m.getValue().compareTo(value) > 0)
                                     idList.add(m.getKey());
-                                else if (condition.equals("<") && value.compareTo(m.getValue()) < 0)
+                                else if (condition.equals("<") && m.getValue().compareTo(value) < 0)
                                     idList.add(m.getKey());
                                 else if (condition.equals("like") && m.getValue().indexOf(value) != -1)
                                     idList.add(m.getKey());

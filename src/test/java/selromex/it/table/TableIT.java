@@ -140,6 +140,9 @@ public class TableIT {
 		}
 		String data = users(quick("userid", "it5_cmp") + "&" + adv("userid", ">", "it5_cmp1"));
 		assertTrue(data.contains("\"total\":1,") && data.contains("\"userid-0\":\"it5_cmp2\""));
+		// 有key的选项按名称比较：名称大于“局办公室”的只有“市水务局”
+		data = users(quick("userid", "user1") + "&" + adv("orgid", ">", "局办公室"));
+		assertTrue(data, data.contains("\"total\":1,"));
 	}
 
 	@Test
@@ -170,9 +173,10 @@ public class TableIT {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		WritableWorkbook wb = Workbook.createWorkbook(out);
 		WritableSheet sheet = wb.createSheet("au_userinfo", 0);
-		String[][] rows = { { "用户ID", "用户名", "所属组织", "状态" }, { "it5_imp1", "导入一", "全国", "启用" }, { "it5_imp2", "导入二", "", "停用" } };
+		// 末尾多一个备注列，不导入
+		String[][] rows = { { "用户ID", "用户名", "所属组织", "状态", "备注" }, { "it5_imp1", "导入一", "全国", "启用", "新来的" }, { "it5_imp2", "导入二", "", "停用", "" } };
 		for (int i = 0; i < rows.length; i++)
-			for (int j = 0; j < 4; j++)
+			for (int j = 0; j < 5; j++)
 				sheet.addCell(new Label(j, i, rows[i][j]));
 		wb.write();
 		wb.close();
