@@ -48,9 +48,9 @@ public class XmlParse {
 		}
 		BaseXmlModel obj = null;
 		try {
-			StringBuilder sb = new StringBuilder();
+			StringBuilder sb = new StringBuilder("//");
 			if (xmlMap!=null) {
-				sb.append("//SelroMex:");
+				sb.append("SelroMex:");
 			}
 			sb.append(noteName);
 			if (viewId!=null) {
@@ -150,7 +150,8 @@ public class XmlParse {
 		Document doc = ParseUtil.getDocFromStr(xml);
 		BaseXmlModel obj = null;
 		try {
-			List<Element> elements = doc.selectNodes("//" + noteName);
+			// 按本地名查找，根元素带命名空间（如inverseXJO2Str的结果）时也能找到
+			List<Element> elements = doc.selectNodes("//*[local-name()='" + noteName + "']");
 			if (elements.size() == 0) {
 				throw new SystemException("找不到元素：" + noteName);
 			} else if (elements.size() == 1) {

@@ -39,5 +39,14 @@ public class XmlParseTest {
 		assertEquals("saveUser", insert.getActionButton().get(0).getAction());
 		ListApp list = (ListApp) XmlParse.parseXJO(ListApp.class, PATH, "userList");
 		assertEquals("Users", list.getTitle());
+		// 无命名空间的文档里，视图在根元素之下
+		list = (ListApp) XmlParse.parseXJO(ListApp.class, ParseUtil.getDocFromStr("<tableApp><listApp id=\"l\" title=\"L\"/></tableApp>"), "l");
+		assertEquals("L", list.getTitle());
+	}
+
+	@Test
+	public void parsesStringFromInverse() {
+		String xml = XmlInverse.inverseXJO2Str(app);
+		assertEquals("Add user", ((InsertApp) XmlParse.parseXJOFromStr(InsertApp.class, xml)).getTitle());
 	}
 }
