@@ -12,6 +12,7 @@ import java.util.ListIterator;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.DocumentHelper;
@@ -95,8 +96,7 @@ public class ParseChartData extends ParseXJO {
         if (deep != 0) {
             String seriesName = this.getLabelContent(pData.getLabel().get(0), entites.next());
             entites.previous();
-            xml.append("<dataset seriesName='").append(seriesName.replaceAll("<", "&lt;")
-                    .replaceAll(">", "&gt;"));
+            xml.append("<dataset seriesName='").append(escapeXmlAttr(seriesName));
             xml.append("' ");
             // 把附加属性自动写到<dataset>后外
             if (pData.getExtAttr() != null) {
@@ -140,7 +140,7 @@ public class ParseChartData extends ParseXJO {
                         } else {
                             for (int i = 0; i < objList.size(); i++) {
                                 Object obj = objList.get(i);
-                                if (!obj.equals(MyBeanUtils.getPropertyEx(entity, groupList.get(i)))) {
+                                if (!ObjectUtils.equals(obj, MyBeanUtils.getPropertyEx(entity, groupList.get(i)))) {
                                     isBreak = true;
                                     entites.previous();//回到上一次的位置上
                                     break;
@@ -158,11 +158,11 @@ public class ParseChartData extends ParseXJO {
                     category.add(label);
 
                     xml.append("<set ");
-                    xml.append(" label='").append(label).append("'");
-                    xml.append(" value='").append(value).append("'");
+                    xml.append(" label='").append(escapeXmlAttr(label)).append("'");
+                    xml.append(" value='").append(escapeXmlAttr(value)).append("'");
                     if (data.getLink().size() > 0) {
                         String link = this.getLinkContent(data.getLink().get(0), entity);
-                        xml.append(" link='").append(link).append("'");
+                        xml.append(" link='").append(escapeXmlAttr(link)).append("'");
                     }
                     xml.append("/>");
                 }
@@ -196,7 +196,7 @@ public class ParseChartData extends ParseXJO {
                 } else {
                     label = cat;
                 }
-                cate.append(" <category label='").append(label).append("'/>");
+                cate.append(" <category label='").append(escapeXmlAttr(label)).append("'/>");
             }
             cate.append("</categories>");
 
@@ -287,7 +287,7 @@ public class ParseChartData extends ParseXJO {
                     logger.warn("设置Chart属性的动态参数解析时，在[" + para.getScope() + "]中读取属性[" + para.getId() + "]值为空(null)");
                     val = "";
                 }
-                chartXml = chartXml.replace("${" + para.getId() + "}", val);
+                chartXml = chartXml.replace("${" + para.getId() + "}", escapeXmlAttr(val));
             }
             xml.setLength(0);
             xml.append(chartXml);
@@ -303,9 +303,9 @@ public class ParseChartData extends ParseXJO {
 
                 xml.append("<line ");
                 xml.append(" displayvalue='").append(tline.getLineName()).append("' ");
-                xml.append(" startValue='").append(tline.getStartValue()).append("' ");
+                xml.append(" startValue='").append(escapeXmlAttr(tline.getStartValue())).append("' ");
                 if (tline.getEndValue() != null) {
-                    xml.append(" endValue='").append(tline.getEndValue()).append("' ");
+                    xml.append(" endValue='").append(escapeXmlAttr(tline.getEndValue())).append("' ");
                 }
                 xml.append(" color='").append(tline.getColor()).append("' ");
                 xml.append(" showOnTop='").append(tline.getShowOnTop() ? "1" : "0").append("' ");
@@ -499,8 +499,8 @@ public class ParseChartData extends ParseXJO {
                 String value = this.getValueContent(dset.getValue().get(0), entity);
 
                 xml.append("<set label='");
-                xml.append(label).append("' value='");
-                xml.append(value).append("'/>");
+                xml.append(escapeXmlAttr(label)).append("' value='");
+                xml.append(escapeXmlAttr(value)).append("'/>");
             }
         } else {
             T entity = entites.get(0);
@@ -508,8 +508,8 @@ public class ParseChartData extends ParseXJO {
             String value = this.getValueContent(dset.getValue().get(0), entity);
 
             xml.append("<set label='");
-            xml.append(label).append("' value='");
-            xml.append(value).append("'/>");
+            xml.append(escapeXmlAttr(label)).append("' value='");
+            xml.append(escapeXmlAttr(value)).append("'/>");
         }
         return xml.toString();
     }

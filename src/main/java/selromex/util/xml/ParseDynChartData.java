@@ -80,13 +80,14 @@ public class ParseDynChartData extends ParseXJO{
                     }
                 }
             }
-            xlabel = xlabel.substring(0, xlabel.length()-1);
+            if (xlabel.length() > 0)
+                xlabel = xlabel.substring(0, xlabel.length()-1);
             String label;
             if(labelFormat!=null)
             	label = labelFormat.getLabel(xlabel);
             else
             	label = xlabel;
-            catXml.append("<category label='"+label +"'/>\n");
+            catXml.append("<category label='"+escapeXmlAttr(label) +"'/>\n");
             labelCount++;
         }
         catXml.append("</categories>\n");
@@ -131,7 +132,7 @@ public class ParseDynChartData extends ParseXJO{
                 	val = "";
                 }
                     
-                chartXml=chartXml.replace("${"+para.getId()+"}", val);
+                chartXml=chartXml.replace("${"+para.getId()+"}", escapeXmlAttr(val));
             }
             xml.setLength(0);
             xml.append(chartXml);
@@ -150,7 +151,7 @@ public class ParseDynChartData extends ParseXJO{
 					 val = result.toString();
 				 }
 				
-				 dataset.append("<set value='"+val+"'/>\n");
+				 dataset.append("<set value='"+escapeXmlAttr(val)+"'/>\n");
 			 }
 			 dataset.append("</dataset>\n");
 		 }

@@ -949,6 +949,18 @@ public abstract class ParseXJO implements ParseBase {
         return clazz;
     }
 
+    /**
+     * 把文本转义成XML属性值（&、<、>、'、"），用于拼接图表XML
+     *
+     * @param text 文本
+     * @return 转义后的文本，text为null时返回null
+     */
+    protected static String escapeXmlAttr(String text) {
+        if (text == null)
+            return null;
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;");
+    }
+
     public static void main(String[] args) {
         String str = "like";
         if (str.matches("=|!=|<=|>=|like|<|>"))

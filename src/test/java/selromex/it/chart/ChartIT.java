@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
+import java.util.Base64;
 
 import org.junit.Test;
 
@@ -51,5 +52,20 @@ public class ChartIT {
 
 		String xml = gbk(http.get("/QLDynChartData_au_userinfo.userDynChart.qact?xField=orgid&dataField=enabled&countType=sum&" + ORG02));
 		assertTrue(xml.contains("<categories>\n<category label='局办公室'/>\n</categories>\n<dataset seriesName='启用用户数'>\n<set value='2'/>\n</dataset>"));
+	}
+
+	@Test
+	public void quotesAndAmpersandsInDataAreEscaped() throws IOException {
+		Http http = new Http();
+		http.login("admin", "admin");
+		http.post("/QLCreate_au_organization.add.qact", "id", "ITQ", "name", "O'Hara & Co", "type", "0000");
+		http.post("/QLCreate_au_userinfo.add.qact", "userid", "itq", "username", "Tom's & Jerry", "password", "p", "orgid", "ITQ", "enabled", "true");
+		String q = "queryParams=" + Base64.getEncoder().encodeToString("orgid-%231=ITQ".getBytes());
+		String chart = gbk(http.get("/QLChartData_au_userinfo.userChart.qact?" + q));
+		String dyn = gbk(http.get("/QLDynChartData_au_userinfo.userDynChart.qact?xField=orgid&dataField=enabled&countType=sum&" + q));
+		http.post("/QLDelete_au_userinfo.qact", "_table_pk", "userid=itq");
+		http.post("/QLDelete_au_organization.qact", "_table_pk", "id=ITQ");
+		assertTrue(chart, chart.contains("<dataset seriesName=\"O'Hara &amp; Co\"><set label=\"Tom's &amp; Jerry\" value=\"1\"/>"));
+		assertTrue(dyn, dyn.contains("<category label='O&apos;Hara &amp; Co'/>"));
 	}
 }
