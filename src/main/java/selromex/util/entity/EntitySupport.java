@@ -188,12 +188,13 @@ public class EntitySupport {
 	 * @param treeNodePId
 	 * @param treeRootIdVal
 	 * @param condition
+	 * @param conditionValues condition中的?对应的SQL参数值
 	 * @return
 	 */
 	public static String getEntityTreeXML(String tableName,
 			String idName, String valueName, 
 			String treeNodePId, String treeRootIdVal,
-			String condition) {
+			String condition, Object[] conditionValues) {
 		GenericService gService = null;
 		try {
 			gService = ProjectUtil.getTableManager(tableName);
@@ -209,7 +210,7 @@ public class EntitySupport {
 		List entList = null;
 		Condition cond = new Condition();
 		if (condition != null && !"".equals(condition)) {
-			cond.addCriterion(condition);
+			cond.addCriterion(condition, conditionValues);
 		}
 		try {
 			entList = gService.list(pList, cond);

@@ -12,6 +12,7 @@ import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -19,6 +20,8 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.sf.ehcache.Cache;
 import net.sf.ehcache.Element;
@@ -102,15 +105,18 @@ public abstract class ParseXJO implements ParseBase {
     }
 
     /**
-     * 解析Key标签上带有动态变量的condition属性，并设置回condition属性
+     * 解析Key标签上带有动态变量的condition属性，并设置回condition属性（request范围的参数值作为SQL参数，见bindRequestParams）
      *
      * @param key 一个Key标签
      */
     protected void parseKeyCondition(Key key) {
         if (key.getCondition() == null || key.getCondition().equals("") || key.getParam().size() <= 0)
             return;
-        String condition = key.getCondition();
         Map<String, String> parasMap = getMapFromParam(key.getParam(), null);
+        List<Object> values = new ArrayList<Object>();
+        String condition = bindRequestParams(key.getCondition(), key.getParam(), parasMap, values);
+        if (values.size() > 0)
+            key.setConditionValues(values.toArray());
         for (Param para : key.getParam()) {
             String val = parasMap.get(para.getId());
             if (val == null) {
@@ -161,11 +167,11 @@ public abstract class ParseXJO implements ParseBase {
             String keyId = key.getId(), keyValue = key.getValue(), condition = key.getCondition();
             String dsName = dsnm + "_" + keyId + "_" + keyValue;
             if (condition != null && !"".equals(condition))
-                dsName += condition;
+                dsName += condition + Arrays.toString(key.getConditionValues());
             map = dataSourceRef.get(dsName);
             if (map == null || map.isEmpty()) {
                 //若是从本地缓存找不到对应的数据源，那么，就去数据库拿一次，并缓冲到本地
-                map = getEntityMap(dsnm, keyId, keyValue, condition, key.getOrderBy());
+                map = getEntityMap(dsnm, keyId, keyValue, condition, key.getConditionValues(), key.getOrderBy());
                 dataSourceRef.put(dsName, map);
             }
         }
@@ -173,19 +179,20 @@ public abstract class ParseXJO implements ParseBase {
     }
 
     protected Map<String, String> getEntityMap(String tableName, String keyName, String valName) {
-        return getEntityMap(tableName, keyName, valName, null, null);
+        return getEntityMap(tableName, keyName, valName, null, null, null);
     }
 
     /**
      * @param tableName 表名
      * @param keyName   键字段名
      * @param valName   值字段名
+     * @param conditionValues condition中的?对应的SQL参数值
      * @return 从数据库中读取指定的表（表名），以键（keyName）=》值（valName）的形式，存储到Map当中，并返回
      */
-    protected Map<String, String> getEntityMap(String tableName, String keyName, String valName, String condition, String orderBy) {
+    protected Map<String, String> getEntityMap(String tableName, String keyName, String valName, String condition, Object[] conditionValues, String orderBy) {
         String dsName = tableName + "_" + keyName + "_" + valName;
         if (condition != null && !"".equals(condition))
-            dsName += condition;
+            dsName += condition + Arrays.toString(conditionValues);
         Map<String, String> map = dataSourceRef.get(dsName);
         GenericService baseService = null;
         if (map == null) {
@@ -208,7 +215,7 @@ public abstract class ParseXJO implements ParseBase {
                 } else
                     cond.addOrder(Order.asc(keyName));
                 if (condition != null && !"".equals(condition))
-                    cond.addCriterion(condition);
+                    cond.addCriterion(condition, conditionValues);
 
                 baseService = ProjectUtil.getTableManager(tableName);
 
@@ -518,7 +525,7 @@ public abstract class ParseXJO implements ParseBase {
                 Key key = opt.getKey().get(0);
                 parseKeyCondition(key);
                 TreeId treeId = opt.getTreeId().get(0);
-                String treeXML = EntitySupport.getEntityTreeXML(key.getLookupDataSource(), key.getId(), key.getValue(), treeId.getTreeNodePid(), treeId.getTreeRootIdVal(), key.getCondition());
+                String treeXML = EntitySupport.getEntityTreeXML(key.getLookupDataSource(), key.getId(), key.getValue(), treeId.getTreeNodePid(), treeId.getTreeRootIdVal(), key.getCondition(), key.getConditionValues());
                 treeXML = treeXML.replaceAll("\"", "\\\\\"");
                 treeXML = treeXML.replace("\n", "");
                 map.put(opt.getId() + "TreeXML", treeXML);
@@ -699,15 +706,18 @@ public abstract class ParseXJO implements ParseBase {
     }
 
     /**
-     * 解析查询标签上带有动态变量的where属性，并设置回where属性
+     * 解析查询标签上带有动态变量的where属性，并设置回where属性（request范围的参数值作为SQL参数，见bindRequestParams）
      *
      * @param qCondition QueryCondition
      */
     protected void parseQueryCondition(QueryCondition qCondition) {
         if (qCondition.getWhere() == null || qCondition.getWhere().equals("") || qCondition.getParam().size() <= 0)
             return;
-        String where = qCondition.getWhere();
         Map<String, String> parasMap = getMapFromParam(qCondition.getParam(), null);
+        List<Object> values = new ArrayList<Object>();
+        String where = bindRequestParams(qCondition.getWhere(), qCondition.getParam(), parasMap, values);
+        if (values.size() > 0)
+            qCondition.setWhereValues(values.toArray());
         for (Param para : qCondition.getParam()) {
             String val = parasMap.get(para.getId());
             if (val == null) {
@@ -718,6 +728,36 @@ public abstract class ParseXJO implements ParseBase {
             where = where.replace("${" + para.getId() + "}", val);
         }
         qCondition.setWhere(where);
+    }
+
+    /**
+     * 条件中含有request范围参数占位符${id}的'...'字符串或单独的${id}，换成?，替换参数值后的内容依次放入values，作为SQL参数传入；
+     * 其它部分不变，其它范围的参数值仍由调用者直接替换
+     *
+     * @param condition 条件
+     * @param pars      param标签体集合
+     * @param parasMap  参数值
+     * @param values    放入?对应的值
+     * @return 换成?之后的条件
+     */
+    private String bindRequestParams(String condition, List<Param> pars, Map<String, String> parasMap, List<Object> values) {
+        Matcher m = Pattern.compile("'(?:[^']|'')*'|\\$\\{[^}]*\\}").matcher(condition);
+        StringBuffer sb = new StringBuffer();
+        while (m.find()) {
+            String text = m.group().startsWith("'") ? m.group().substring(1, m.group().length() - 1).replace("''", "'") : m.group();
+            boolean bind = false;
+            for (Param para : pars) {
+                if (text.contains("${" + para.getId() + "}")) {
+                    bind |= para.getScope().equals("request");
+                    text = text.replace("${" + para.getId() + "}", StringUtils.defaultString(parasMap.get(para.getId())));
+                }
+            }
+            if (bind)
+                values.add(text);
+            m.appendReplacement(sb, bind ? "?" : Matcher.quoteReplacement(m.group()));
+        }
+        m.appendTail(sb);
+        return sb.toString();
     }
 
     /**

@@ -83,6 +83,14 @@ public class TableIT {
 	}
 
 	@Test
+	public void queryConditionTakesRequestValueAsText() throws Exception {
+		// sys_code 的固定条件 ('${dictid}' = '' or dictid = '${dictid}')，dictid 来自请求
+		assertTrue(http.get("/QLListData_sys_code.list.qact?dictid=ENABLED").body().contains("\"total\":2,"));
+		String none = http.get("/QLListData_sys_code.list.qact?dictid=" + enc("it's")).body();
+		assertTrue(none, none.contains("\"success\":true") && none.contains("\"total\":0,"));
+	}
+
+	@Test
 	public void insertAndEmptyRequiredFieldRefused() throws Exception {
 		delete("au_userinfo", "userid=it5_ins");
 		assertTrue(text(addUser("it5_ins", "插入")).contains("<h3>保存成功</h3>"));

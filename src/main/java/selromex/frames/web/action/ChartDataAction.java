@@ -39,7 +39,7 @@ public class ChartDataAction<T extends BaseModel> extends BaseAction<T> implemen
     }
 
     if (parseChart.getChartApp().getQueryCondition() != null && parseChart.getChartApp().getQueryCondition().size() > 0) {// 如果开发人员提供了缺省条件
-      cond.addCriterion(((QueryCondition) parseChart.getChartApp().getQueryCondition().get(0)).getWhere());
+      cond.addCriterion(((QueryCondition) parseChart.getChartApp().getQueryCondition().get(0)).getWhere(), ((QueryCondition) parseChart.getChartApp().getQueryCondition().get(0)).getWhereValues());
     }
 
     if (parseChart.getChartApp().getQueryScript() != null && parseChart.getChartApp().getQueryScript().size() > 0 && StringUtils.isNotEmpty(((QueryScript) parseChart.getChartApp().getQueryScript().get(0)).getWhere())) { // 如果具有查询脚本，则使用开发人员的脚本

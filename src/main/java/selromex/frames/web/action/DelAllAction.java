@@ -50,7 +50,7 @@ public class DelAllAction<T extends BaseModel> extends BaseAction<T> implements 
 		}
 		if(parseDelAll.getListApp().getQueryCondition()!=null && parseDelAll.getListApp().getQueryCondition().size()>0){
 			if(StringUtils.isNotEmpty(((QueryCondition) parseDelAll.getListApp().getQueryCondition().get(0)).getWhere()))
-				cond.addCriterion(((QueryCondition) parseDelAll.getListApp().getQueryCondition().get(0)).getWhere());
+				cond.addCriterion(((QueryCondition) parseDelAll.getListApp().getQueryCondition().get(0)).getWhere(), ((QueryCondition) parseDelAll.getListApp().getQueryCondition().get(0)).getWhereValues());
 		}
 		
 		if(parseDelAll.getListApp().getQueryScript()!=null && parseDelAll.getListApp().getQueryScript().size()>0){

@@ -64,7 +64,7 @@ public class DynChartDataAction<T extends BaseModel> extends BaseAction<T> imple
 		}
 		
 		if(parseDynChartData.getDynChartApp().getQueryCondition()!=null && parseDynChartData.getDynChartApp().getQueryCondition().size()>0)
-			cond.addCriterion(((QueryCondition) parseDynChartData.getDynChartApp().getQueryCondition().get(0)).getWhere());
+			cond.addCriterion(((QueryCondition) parseDynChartData.getDynChartApp().getQueryCondition().get(0)).getWhere(), ((QueryCondition) parseDynChartData.getDynChartApp().getQueryCondition().get(0)).getWhereValues());
 			
 		if(parseDynChartData.getDynChartApp().getQueryScript()!=null && parseDynChartData.getDynChartApp().getQueryScript().size()>0){
 			if(StringUtils.isNotEmpty(((QueryScript) parseDynChartData.getDynChartApp().getQueryScript().get(0)).getWhere()))

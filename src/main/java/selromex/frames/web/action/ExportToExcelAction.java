@@ -83,7 +83,7 @@ public class ExportToExcelAction<T extends BaseModel> extends BaseAction<T> impl
 		
 		if(parseExpExcel.getListApp().getQueryCondition()!=null && parseExpExcel.getListApp().getQueryCondition().size()>0){
 			if(StringUtils.isNotEmpty(((QueryCondition) parseExpExcel.getListApp().getQueryCondition().get(0)).getWhere()))
-				cond.addCriterion(((QueryCondition) parseExpExcel.getListApp().getQueryCondition().get(0)).getWhere());
+				cond.addCriterion(((QueryCondition) parseExpExcel.getListApp().getQueryCondition().get(0)).getWhere(), ((QueryCondition) parseExpExcel.getListApp().getQueryCondition().get(0)).getWhereValues());
 		}
 		
 		if(parseExpExcel.getListApp().getQueryScript()!=null && parseExpExcel.getListApp().getQueryScript().size()>0){

@@ -107,7 +107,7 @@ public class ListDataAction<T extends BaseModel> extends BaseAction<T> implement
 				if (StringUtils.isNotEmpty(((QueryCondition) parseListData.getListApp().getQueryCondition()
 						.get(0)).getWhere())) {
 					cond.addCriterion(((QueryCondition) parseListData.getListApp().getQueryCondition().get(0))
-							.getWhere());
+							.getWhere(), ((QueryCondition) parseListData.getListApp().getQueryCondition().get(0)).getWhereValues());
 
 				}
 			}

@@ -111,7 +111,7 @@ public class ListPrintAction<T extends BaseModel> extends BaseAction<T> implemen
 		}
 		//配置的固定查询条件
 	  	if(parseListData.getListApp().getQueryCondition() != null && parseListData.getListApp().getQueryCondition().size() > 0 ){
-	  		cond.addCriterion(((QueryCondition)parseListData.getListApp().getQueryCondition().get(0)).getWhere());
+	  		cond.addCriterion(((QueryCondition)parseListData.getListApp().getQueryCondition().get(0)).getWhere(), ((QueryCondition)parseListData.getListApp().getQueryCondition().get(0)).getWhereValues());
 	  	}
 	
 	  	//查询条件

@@ -145,7 +145,7 @@ public class UpdateAction<T extends BaseModel> extends BaseAction<T> implements 
 			}
 			//[表配置]获取更新作用的附加where条件
 			if(updateApp.getQueryCondition()!=null && updateApp.getQueryCondition().size()>0){ //有列表行的查询条件
-				cond.addCriterion(((QueryCondition)updateApp.getQueryCondition().get(0)).getWhere());
+				cond.addCriterion(((QueryCondition)updateApp.getQueryCondition().get(0)).getWhere(), ((QueryCondition)updateApp.getQueryCondition().get(0)).getWhereValues());
 			}
 			List<T> entitys;
 			try {

@@ -19,6 +19,7 @@ public class  Condition{
 	protected List<Map<String, Object>> criteriaWithSingleValue;
 	protected List<Map<String, Object>> criteriaWithListValue;
 	protected List<Map<String, Object>> criteriaWithBetweenValue;
+	protected List<Map<String, Object>> criteriaWithParamValue;
 	protected List<String> orderByClause;
 		
 	protected String connection = "and";
@@ -28,6 +29,7 @@ public class  Condition{
 		criteriaWithSingleValue = new ArrayList<Map<String, Object>>();
 		criteriaWithListValue = new ArrayList<Map<String, Object>>();
 		criteriaWithBetweenValue = new ArrayList<Map<String, Object>>();
+		criteriaWithParamValue = new ArrayList<Map<String, Object>>();
 		orderByClause = new ArrayList<String>();
 	}
 	
@@ -40,6 +42,7 @@ public class  Condition{
 		this.criteriaWithSingleValue.addAll(cond.getCriteriaWithSingleValue());
 		this.criteriaWithListValue.addAll(cond.getCriteriaWithListValue());
 		this.criteriaWithBetweenValue.addAll(cond.getCriteriaWithBetweenValue());
+		this.criteriaWithParamValue.addAll(cond.getCriteriaWithParamValue());
 		this.orderByClause.addAll(cond.orderByClause);
 	}
 	
@@ -141,6 +144,7 @@ public class  Condition{
 		this.criteriaWithSingleValue.clear();
 		this.criteriaWithListValue.clear();
 		this.criteriaWithBetweenValue.clear();
+		this.criteriaWithParamValue.clear();
 	}
 	
 	/**
@@ -151,7 +155,8 @@ public class  Condition{
 		if(this.criteriaWithoutValue.size() <= 0 
 				&& this.criteriaWithSingleValue.size() <= 0
 				&& this.criteriaWithListValue.size() <= 0
-				&& this.criteriaWithBetweenValue.size() <= 0)
+				&& this.criteriaWithBetweenValue.size() <= 0
+				&& this.criteriaWithParamValue.size() <= 0)
 			return false;
 		return true;
 	}
@@ -170,6 +175,10 @@ public class  Condition{
 
 	public List<Map<String, Object>> getCriteriaWithBetweenValue() {
 		return criteriaWithBetweenValue;
+	}
+
+	public List<Map<String, Object>> getCriteriaWithParamValue() {
+		return criteriaWithParamValue;
 	}
 
 	/**
@@ -197,6 +206,34 @@ public class  Condition{
 			throw new SystemException("查询条件不能为空");
 		}
 		criteriaWithoutValue.add(condition);
+	}
+
+	/**
+	 * 加入一个带参数的查询条件，条件中的每个?依次对应values中的一个值，值作为SQL参数传入，如：(? = '' or dictid = ?)
+	 * values为空时同addCriterion(condition)
+	 * @param condition
+	 * @param values
+	 */
+	public void addCriterion(String condition, Object[] values) throws SystemException {
+		if (values == null || values.length == 0) {
+			addCriterion(condition);
+			return;
+		}
+		String[] sqls = condition.split("\\?", -1);
+		if (sqls.length != values.length + 1) {
+			throw new SystemException("查询条件 [" + condition + "] 中?的个数与值的个数不符");
+		}
+		List<Map<String, Object>> params = new ArrayList<Map<String, Object>>();
+		for (int i = 0; i < values.length; i++) {
+			Map<String, Object> param = new HashMap<String, Object>();
+			param.put("value", values[i]);
+			param.put("sql", sqls[i + 1]);
+			params.add(param);
+		}
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("condition", sqls[0]);
+		map.put("values", params);
+		criteriaWithParamValue.add(map);
 	}
 
 	/**

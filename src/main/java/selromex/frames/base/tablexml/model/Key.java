@@ -11,6 +11,7 @@ public class Key extends BaseXmlModel {
 	private String condition;
 	private String orderBy;
 	private List<Param> param = new ArrayList<Param>();
+	private Object[] conditionValues; // condition中的?依次对应的SQL参数值，解析request范围的参数时填入
 
 	public String getLookupDataSource() {
 		return lookupDataSource;
@@ -58,5 +59,13 @@ public class Key extends BaseXmlModel {
 
 	public void setParam(List<Param> param) {
 		this.param = param;
+	}
+
+	public Object[] getConditionValues() {
+		return conditionValues;
+	}
+
+	public void setConditionValues(Object[] conditionValues) {
+		this.conditionValues = conditionValues;
 	}
 }
