@@ -408,7 +408,7 @@ public class ParseChartData extends ParseXJO {
         try {
             doc = reader.read(inputStream);
         } catch (DocumentException e) {
-            e.printStackTrace();
+            throw new SystemException(e, "图表XML格式错误");
         }
 
         List<Element> categoryElList = doc.selectNodes("//category");

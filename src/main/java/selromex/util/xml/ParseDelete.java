@@ -8,6 +8,7 @@ import selromex.frames.base.dao.ibatis.Condition;
 import selromex.frames.base.model.BaseModel;
 import selromex.frames.base.tablexml.model.ListApp;
 import selromex.frames.exception.baseExp.BusinessException;
+import selromex.frames.exception.baseExp.SystemException;
 import selromex.util.entity.EntitySupport;
 
 public class ParseDelete extends ParseXJO {
@@ -33,7 +34,7 @@ public class ParseDelete extends ParseXJO {
         try {
             objList = (List<T>) ProjectUtil.getTableManager(tableName).list(cond);
         } catch (BusinessException e) {
-            e.printStackTrace();
+            throw new SystemException(e, "读取[" + pkId + "]的子节点失败");
         }
 
         for (T obj : objList) {

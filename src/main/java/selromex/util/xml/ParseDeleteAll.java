@@ -3,6 +3,7 @@ package selromex.util.xml;
 import selromex.frames.base.tablexml.model.ListApp;
 import selromex.frames.base.tablexml.model.QueryCondition;
 import selromex.frames.base.tablexml.model.QueryScript;
+import selromex.frames.exception.baseExp.SystemException;
 
 public class ParseDeleteAll extends ParseXJO {
     private ListApp listApp;
@@ -14,6 +15,9 @@ public class ParseDeleteAll extends ParseXJO {
                 this.listApp = lsapp;
                 break;
             }
+        }
+        if (this.listApp == null) {
+            throw new SystemException("无法找到ID为 [" + viewId + "] 的ListApp配置");
         }
         if (this.listApp.getQueryCondition() != null && this.listApp.getQueryCondition().size() > 0) {
             this.parseQueryCondition(this.listApp.getQueryCondition().get(0));

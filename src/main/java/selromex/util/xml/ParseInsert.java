@@ -24,7 +24,7 @@ public class ParseInsert extends ParseXJO {
 
 		public int compare(Option p1, Option p2) {
 			if (p1.getSequence() == null)
-				return 1;
+				return p2.getSequence() == null ? 0 : 1;
 
 			if (p2.getSequence() == null)
 				return -1;

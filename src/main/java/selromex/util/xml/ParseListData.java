@@ -198,12 +198,11 @@ public class ParseListData extends ParseList {
 											.getTreeNodeId())).append("]");
 
 					if (val1 != null && !val1.trim().equals("")) {// 内容不为空
-						treeParentPKval.append(treeId.getTreeNodeId()).append(
-								"=").append(val1);
-
-						if ((i + 1) != listApp.getTreeId().size()) {// 不是最后一个
+						if (treeParentPKval.length() > 0) {// 不是第一个
 							treeParentPKval.append("-");
 						}
+						treeParentPKval.append(treeId.getTreeNodeId()).append(
+								"=").append(val1);
 					}
 				}
 				// 1.判断父结点是否为空

@@ -22,7 +22,7 @@ public class ParseUpdate extends ParseXJO {
 	private class OptComparator implements Comparator<Option> {
 		public int compare(Option o1, Option o2) {
 			if (o1.getSequence() == null)
-				return 1;
+				return o2.getSequence() == null ? 0 : 1;
 			if (o2.getSequence() == null)
 				return -1;
 			return o1.getSequence() - o2.getSequence();

@@ -75,7 +75,11 @@ public class ParseUtil {
 		InputStream inputStream;
 		try {
 			inputStream = (new FileSystemResource(path)).getInputStream();
-			document = reader.read(inputStream);
+			try {
+				document = reader.read(inputStream);
+			} finally {
+				inputStream.close();
+			}
 			return document;
 		} catch (DocumentException e) {
 			throw new SystemException(e, "读取文件[" + path + "]失败, 可能不存在此文件");
@@ -99,11 +103,15 @@ public class ParseUtil {
 		InputStream inputStream;
 		try {
 			inputStream = (new ClassPathResource(resourcePath)).getInputStream();
-			document = reader.read(inputStream);
+			try {
+				document = reader.read(inputStream);
+			} finally {
+				inputStream.close();
+			}
 		} catch (DocumentException e) {
 			throw new SystemException(e, "读取文件[" + resourcePath + "]失败, 可能不存在此文件");
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new SystemException(e, "读取文件[" + resourcePath + "]失败, 可能不存在此文件");
 		}
 		return document;
 	}

@@ -26,6 +26,7 @@ import java.util.regex.Pattern;
 import net.sf.ehcache.Cache;
 import net.sf.ehcache.Element;
 
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.lang.time.DateUtils;
 import org.slf4j.Logger;
@@ -435,7 +436,7 @@ public abstract class ParseXJO implements ParseBase {
             String parVal = null;
 
             if (p.getScope().equals("session")) {
-                parVal = String.valueOf(session.get(p.getValue()));
+                parVal = ObjectUtils.toString(session.get(p.getValue()), null);
             } else if (p.getScope().equals("request")) {
                 val = null;
                 try {
@@ -448,7 +449,7 @@ public abstract class ParseXJO implements ParseBase {
                 if (val.length > 0)
                     parVal = val[0];
             } else if (p.getScope().equals("application")) {
-                parVal = String.valueOf(application.get(p.getValue()));
+                parVal = ObjectUtils.toString(application.get(p.getValue()), null);
             } else if (p.getScope().equals("table")) {
                 if (entity == null)
                     throw new SystemException("scope为table时，entity不能为空");
@@ -857,7 +858,7 @@ public abstract class ParseXJO implements ParseBase {
                     } catch (UnsupportedEncodingException e) {
                         logger.error("处理参数时，编码转换错误", e);
                     }
-                    p = pName.split("\\[,\\]");
+                    p = pName.split("\\[,\\]", -1);
                     if (!p[1].matches("=|!=|<=|>=|like|<|>"))
                         throw new RuntimeException("高级查询条件传递的参数有错，无法完成查询");
                     condition = p[1];
