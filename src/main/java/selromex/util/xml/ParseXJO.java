@@ -858,7 +858,7 @@ public abstract class ParseXJO implements ParseBase {
                     } catch (UnsupportedEncodingException e) {
                         logger.error("处理参数时，编码转换错误", e);
                     }
-                    p = pName.split("\\[,\\]", -1);
+                    p = pName.split("\\[,\\]");
                     if (!p[1].matches("=|!=|<=|>=|like|<|>"))
                         throw new RuntimeException("高级查询条件传递的参数有错，无法完成查询");
                     condition = p[1];
