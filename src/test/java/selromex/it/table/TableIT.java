@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -97,6 +99,31 @@ public class TableIT {
 		String form = text(addUser("admin", "重复"));
 		assertTrue(form.contains("用户ID：该值已经存在,请输入其它值."));
 		assertTrue(users(quick("userid", "admin")).contains("\"username-1\":\"管理员\""));
+		// 表单里没有带唯一规则的字段：照常校验其余字段
+		form = text(http.post("/QLCreate_au_outerapp.add.qact", "host", ""));
+		assertTrue(form, form.contains("应用ID：不能为空.") && form.contains("主机：不能为空."));
+	}
+
+	/** 用在线编辑器给字段字典的新增视图加上校验规则再新增（测完写回原文） */
+	@Test
+	public void validationRulesOfAnEditedView() throws Exception {
+		String original = new String(Files.readAllBytes(Paths.get(getClass().getResource("/config/tablexml/fldlist.xml").toURI())), "UTF-8");
+		String edited = original;
+		String[][] rules = { { "fldnm", "url" }, { "tpln", "id-number" }, { "nullid", "int\" min=\"1\" max=\"1" }, { "pkid", "int\" min=\"0\" max=\"9" }, { "nt", "email" } };
+		for (String[] r : rules)
+			edited = edited.replaceFirst("(<insertApp[\\s\\S]*?<option id=\"" + r[0] + "\"[^>]*?)/>", "$1><validate type=\"" + r[1] + "\" bgValidate=\"true\"/></option>");
+		assertTrue(http.post("/onlinedev/updateSource.qact", "id", "fldlist", "xmlText", edited).body().contains("已保存"));
+		try {
+			delete("fldlist", "flden=ok[,]taben=it19_val");
+			String ok = text(http.post("/QLCreate_fldlist.add.qact", "taben", "it19_val", "flden", "ok", "fldnm", "http://www.example.com/app/index.jsp",
+					"tpln", "110101199003071234", "nullid", "1", "pkid", "5", "nt", "", "num", "1"));
+			assertTrue(ok, ok.contains("<h3>保存成功</h3>"));
+			String bad = text(http.post("/QLCreate_fldlist.add.qact", "taben", "it19_val", "flden", "bad", "nullid", "2", "pkid", "x", "num", "1"));
+			assertTrue(bad, bad.contains("可空：输入值应该为 1 的整数.") && bad.contains("主键：输入值应该为 0 至 9 的整数."));
+		} finally {
+			http.post("/onlinedev/updateSource.qact", "id", "fldlist", "xmlText", original);
+			delete("fldlist", "flden=ok[,]taben=it19_val");
+		}
 	}
 
 	@Test

@@ -194,7 +194,7 @@ public abstract class BaseAction<T extends BaseModel> extends ActionSupport {
 			for (Validate validator : valids) {// 获取校验规则
 				String errMsg = null;
 				String vType = validator.getType();
-				if (vType.equalsIgnoreCase("unique") && !value.equals("")) { // 唯一性验证:支持多字段唯一
+				if (vType.equalsIgnoreCase("unique") && StringUtils.isNotEmpty(value)) { // 唯一性验证:支持多字段唯一
 					if (validator.getExpression() == null || validator.getExpression().equals("")) {
 						errMsg = ValidateSupport.validatorUnique(getManager(), fieldName, value, pk);
 					} else {

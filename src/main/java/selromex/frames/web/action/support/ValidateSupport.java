@@ -61,7 +61,7 @@ public class ValidateSupport extends Validator{
 	public static String validatorHelper(String value,Validate validator){
 		Assert.notNull(validator, "校验规则描述对象不能为空！");
 		String type = validator.getType();
-		if (regxMap.containsKey(type)) {
+		if (regxMap.containsKey(type) && value != null && !"".equals(value.trim())) {
 			// 正则表达式校验方式
 			boolean result = ValidateSupport.validateRegx(value, regxMap.get(type));
 			if(result && ValidateSupport.validateAppend(type)){

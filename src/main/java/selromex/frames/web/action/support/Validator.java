@@ -32,10 +32,12 @@ public class Validator {
         validateMap.put("int-min", "输入值最小值为 %s 的整数.");
         validateMap.put("int-max", "输入值最大值为 %s 的整数.");
         validateMap.put("int-range", "输入值应该为 %s 至 %s 的整数.");
+        validateMap.put("int-equal", "输入值应该为 %s 的整数.");
         validateMap.put("double", "请输入有效的数值.");
         validateMap.put("double-min", "输入值最小值为 %s.");
         validateMap.put("double-max", "输入值最大值为 %s.");
         validateMap.put("double-range", "输入值应该为 %s 至 %s 的数值.");
+        validateMap.put("double-equal", "输入值应该为 %s 的数值.");
         validateMap.put("field-equals", "两次输入不一致,请重新输入.");
         validateMap.put("field-min", "请输入小于前面的值.");
         validateMap.put("field-max", "请输入大于前面的值.");
@@ -55,11 +57,11 @@ public class Validator {
         regxMap.put("letter", "^[a-zA-Z]+$");
         regxMap.put("letter-number", "^[a-zA-Z0-9]+$");
         regxMap.put("email", "\\w{1,}[@][\\w\\-]{1,}([.]([\\w\\-]{1,})){1,3}$");
-        regxMap.put("url", "^(http|https|ftp):\\/\\/(([A-Z0-9][A-Z0-9_-]*)(\\.[A-Z0-9][A-Z0-9_-]*)+)(:(\\d+))?\\/?");
+        regxMap.put("url", "(?i)^(http|https|ftp):\\/\\/(([A-Z0-9][A-Z0-9_-]*)(\\.[A-Z0-9][A-Z0-9_-]*)+)(:(\\d+))?(\\/.*)?");
         regxMap.put("chinese", "^[\u4E00-\u9FA5]+$");
         regxMap.put("phone", "^((0[1-9]{3})?(0[12][0-9])?[-])?\\d{6,8}$");
         regxMap.put("mobile-phone", "^0?[1][358][0-9]{9}$");
-        regxMap.put("id-number", "^\\d{17}(\\d|x)$ || ^\\d{15}$");
+        regxMap.put("id-number", "^\\d{17}(\\d|x)$|^\\d{15}$");
         regxMap.put("zip", "^[1-9]\\d{5}$");
         regxMap.put("qq", "^[1-9]\\d{4,8}$");
 
@@ -79,6 +81,18 @@ public class Validator {
         return true;
     }
     /**
+     * 输入值能否转换为int/double规则的数值，其它规则不转换
+     */
+    private static boolean isNumber(String type,String value){
+        try {
+            if(type.equalsIgnoreCase("int")) Integer.parseInt(value);
+            if(type.equalsIgnoreCase("double")) Double.parseDouble(value);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+    /**
      * 数值验证
      * @param type 数值类型
      * @param value 输入值
@@ -86,6 +100,7 @@ public class Validator {
      * @param max 最大值
      */
     public static boolean validateMinMax(String type,String value,String min,String max){
+        if(!isNumber(type, value)) return false;
         if(type.equalsIgnoreCase("length")){
             int length=value.length();
             if(length >=Integer.parseInt(min)&& length <=Integer.parseInt(max) ){
@@ -117,6 +132,7 @@ public class Validator {
      * 最小值验证
      */
     public static boolean validateMin(String type,String value,String min){
+        if(!isNumber(type, value)) return false;
         if(type.equalsIgnoreCase("length")){
             if(value.length() >=Integer.parseInt(min)){
                 return true;
@@ -145,6 +161,7 @@ public class Validator {
      * 最大值验证
      */
     public static boolean validateMax(String type,String value,String max){
+        if(!isNumber(type, value)) return false;
         if(type.equalsIgnoreCase("length")){
             if(value.length() <=Integer.parseInt(max)){
                 return true;
