@@ -220,5 +220,10 @@ public class TableIT {
 		assertTrue(r, r.contains("\"success\":true"));
 		assertTrue(r.indexOf("\"userid-0\":\"it5_prt2\"") < r.indexOf("\"userid-0\":\"it5_prt1\""));
 		assertEquals(3, r.split("\"_table_pk\"").length);
+		// 以 __名_ 传入的排序参数去掉包裹后生效
+		r = http.get("/QLListPrint_au_userinfo.list.qact?__sort_=userid-0&__dir_=DESC&" + adv("userid", "like", "it5_prt")).body();
+		assertTrue(r, r.indexOf("\"userid-0\":\"it5_prt2\"") < r.indexOf("\"userid-0\":\"it5_prt1\""));
+		// 查询出错时回答失败
+		assertTrue(http.get("/QLListPrint_au_userinfo.list.qact?sort=nosuch-0&dir=ASC").body().contains("\"success\":false"));
 	}
 }

@@ -69,7 +69,7 @@ public class ExportToExcelAction<T extends BaseModel> extends BaseAction<T> impl
 		}
 		
 		if(getSort()!=null && !getSort().equals("")){
-			if(getDir().equalsIgnoreCase("ASC")){
+			if(getDir() == null || getDir().equalsIgnoreCase("ASC")){
 				cond.setOrder(Order.asc(getSort()));
 			}else{
 				cond.setOrder(Order.desc(getSort()));
@@ -100,12 +100,16 @@ public class ExportToExcelAction<T extends BaseModel> extends BaseAction<T> impl
 				entites = p.getResult();
 			} catch (BusinessException e) {
 				logger.error(e.getMessage(), e);
+				addActionError("导出Excel文件出错！");
+				return ERROR;
 			}
 		}else{
 			try {
 				entites = this.getManager().list(cond);
 			} catch (BusinessException e) {
 				logger.error(e.getMessage(), e);
+				addActionError("导出Excel文件出错！");
+				return ERROR;
 			}
 		}
 		//处理树形的Id过滤

@@ -3,6 +3,7 @@ package selromex.frames.web.action;
 import java.io.File;
 import java.io.FileInputStream;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.struts2.json.annotations.JSON;
 import org.springframework.jdbc.datasource.DataSourceTransactionManager;
 import org.springframework.transaction.TransactionDefinition;
@@ -32,8 +33,8 @@ public class ImportToGridAction<T extends BaseModel>  extends BaseAction<T>{
         DefaultTransactionDefinition def = new DefaultTransactionDefinition();
         def.setPropagationBehavior(TransactionDefinition.PROPAGATION_REQUIRED);
         TransactionStatus ts = transactionManager.getTransaction(def);
-        try{
         FileInputStream  fis = null;
+        try{
         fis = new FileInputStream(impFile.getPath());
         parseImpExcel.parseImp(fis);
         transactionManager.commit(ts);
@@ -43,6 +44,8 @@ public class ImportToGridAction<T extends BaseModel>  extends BaseAction<T>{
             logger.error("导入Excel文件出错", e);
             this.msg="导入Excel文件出错:"+e.getMessage();
             success=false;
+        }finally{
+            IOUtils.closeQuietly(fis);
         }
         
         return SUCCESS;

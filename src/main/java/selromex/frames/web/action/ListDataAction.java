@@ -94,7 +94,7 @@ public class ListDataAction<T extends BaseModel> extends BaseAction<T> implement
 				}
 
 			} else {
-				if (getDir().equalsIgnoreCase("ASC")) {
+				if (getDir() == null || getDir().equalsIgnoreCase("ASC")) {
 					cond.setOrder(Order.asc(getSort()));
 
 				} else {
@@ -221,6 +221,7 @@ public class ListDataAction<T extends BaseModel> extends BaseAction<T> implement
 					} catch (Exception e) {
 						
 						logger.error(e.getMessage(),e);
+						return "listData";
 					}
 
 					sumList = new HashMap<String, List>();
@@ -337,6 +338,7 @@ public class ListDataAction<T extends BaseModel> extends BaseAction<T> implement
 				
 			} catch (Exception e) {					
 				    logger.error(e.getMessage(),e);
+				    addActionError("解析表配置或查询参数出错", e);
 			}
 
 		}

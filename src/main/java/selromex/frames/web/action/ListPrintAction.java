@@ -97,7 +97,7 @@ public class ListPrintAction<T extends BaseModel> extends BaseAction<T> implemen
 		
 		//排序
 		if(this.getSort() != null && !this.getSort().equals("")){
-			if(this.getDir().equalsIgnoreCase("ASC")){
+			if(this.getDir() == null || this.getDir().equalsIgnoreCase("ASC")){
 				cond.setOrder(Order.asc(this.getSort()));
 			}else{
 				cond.setOrder(Order.desc(this.getSort()));
@@ -122,6 +122,7 @@ public class ListPrintAction<T extends BaseModel> extends BaseAction<T> implemen
 			entites = getManager().list(cond);
 		} catch (BusinessException e2) {
 			logger.error(e2.getMessage(),e2);
+			return "listData";
 		}
 		
 		// 非动态树形 List
@@ -393,7 +394,7 @@ public class ListPrintAction<T extends BaseModel> extends BaseAction<T> implemen
 			}
 		}
 		for(String key : delKeys){
-			request.put(key.substring(3, key.length()-1), request.get(key));
+			request.put(key.substring(2, key.length()-1), request.get(key));
 			request.remove(key);
 		}
 		

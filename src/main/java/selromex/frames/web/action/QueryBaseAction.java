@@ -34,7 +34,7 @@ public abstract class QueryBaseAction<T extends BaseModel> extends BaseAction<T>
 			}
 		}
 		for(String key : delKeys){
-			request.put(key.substring(3, key.length()-1), request.get(key));
+			request.put(key.substring(2, key.length()-1), request.get(key));
 			request.remove(key);
 		}
 		
