@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.util.Base64;
 
 import org.junit.Test;
 
@@ -51,5 +53,8 @@ public class ChartIT {
 
 		String xml = gbk(http.get("/QLDynChartData_au_userinfo.userDynChart.qact?xField=orgid&dataField=enabled&countType=sum&" + ORG02));
 		assertTrue(xml.contains("<categories>\n<category label='局办公室'/>\n</categories>\n<dataset seriesName='启用用户数'>\n<set value='2'/>\n</dataset>"));
+		// 只有高级查询参数（BASE64("k=" + urlencode("字段[,]比较符[,]值"))，代码字段的值是其名称）时也按它筛选
+		String adv = Base64.getEncoder().encodeToString(("k=" + URLEncoder.encode("orgid[,]=[,]局办公室", "UTF-8")).getBytes("UTF-8"));
+		assertEquals(xml, gbk(http.get("/QLDynChartData_au_userinfo.userDynChart.qact?xField=orgid&dataField=enabled&countType=sum&advParams=" + URLEncoder.encode(adv, "UTF-8"))));
 	}
 }

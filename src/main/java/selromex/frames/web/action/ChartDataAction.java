@@ -51,6 +51,8 @@ public class ChartDataAction<T extends BaseModel> extends BaseAction<T> implemen
       xml = parseChart.parse2Xml(this.getTableName(), cond);
     } catch (Exception e1) {
       logger.error(e1.getMessage(), e1);
+      addActionError("生成Chart数据出错", e1);
+      return ERROR;
     }
     try {
       inputStream = new ByteArrayInputStream(xml.getBytes("gbk"));

@@ -134,7 +134,7 @@ public class DynChartDataAction<T extends BaseModel> extends BaseAction<T> imple
 	public void prepare() {
 		
 		parseDynChartData = new ParseDynChartData(this.getTableName(),this.getViewId());
-		if(queryParams==null) return;
+		if(queryParams==null) queryParams = ""; // 没有快捷查询参数时仍要处理高级查询参数
 		
 		queryParams = queryParams.replace("[|]", "&");
 		
