@@ -3,8 +3,11 @@ package selromex.onlinedev.action;
 import com.opensymphony.xwork2.ActionContext;
 import com.opensymphony.xwork2.ActionSupport;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
+import selromex.frames.exception.baseExp.SystemException;
 import selromex.onlinedev.model.ViewVo;
 import selromex.util.xml.PageConfig;
 
@@ -36,7 +39,7 @@ public class TablePageAction extends ActionSupport {
 		return SUCCESS;
 	}
 
-	public String updateSource() {
+	public String updateSource() throws IOException {
 		String message = PageConfig.validateXml(xmlText);
 		if (message != null) {
 			ActionContext.getContext().getValueStack().set("messageErr", message);
@@ -48,7 +51,12 @@ public class TablePageAction extends ActionSupport {
 				continue;
 			PageConfig.writeXml(v.getAbsolutePath(), xmlText);
 			if (syncUpdateCk != null && "1".equals(syncUpdateCk) && workspacePath != null && !workspacePath.equals("")) {
-				PageConfig.writeXml(workspacePath + "/src/main/resources/" + v.getXmlPath(), xmlText);
+				File folder = new File(workspacePath, "src/main/resources");
+				File file = new File(folder, v.getXmlPath());
+				// 工作区的视图XML须在工作区的源文件目录中
+				if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator))
+					throw new SystemException("视图XML[" + v.getXmlPath() + "]不在工作区的源文件目录[" + folder + "]中");
+				PageConfig.writeXml(file.getPath(), xmlText);
 			}
 			break;
 		}
