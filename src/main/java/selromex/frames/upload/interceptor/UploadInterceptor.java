@@ -5,6 +5,7 @@ import com.opensymphony.xwork2.ActionInvocation;
 import com.opensymphony.xwork2.interceptor.AbstractInterceptor;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.Enumeration;
 
 import javax.servlet.http.HttpServletRequest;
@@ -51,10 +52,10 @@ public class UploadInterceptor extends AbstractInterceptor {
 					continue;// 如果一个文件都没有,即是直接点了上传
 				}
 				String folder = "temp";
-				String fileName = multiWrapper.getFileNames(inputValue)[0];
+				String fileName = multiWrapper.getFileNames(inputValue)[Arrays.asList(files).indexOf(currentFile)];
 				String path = uploadService.copy(currentFile, folder, fileName);
-				//去掉前两个字符
-				ac.getParameters().put(StringUtils.substring(inputValue, 2), path);
+				//j_开头的去掉前两个字符
+				ac.getParameters().put(inputValue.startsWith("j_") ? StringUtils.substring(inputValue, 2) : inputValue, path);
 				
 				arrayPath[pathIndex++] =  path;
 				
