@@ -7,12 +7,14 @@ import java.util.Map;
 import selromex.frames.base.dao.ibatis.Condition;
 import selromex.frames.base.service.GenericService;
 import selromex.frames.exception.baseExp.BusinessException;
+import selromex.frames.exception.baseExp.SystemException;
 import selromex.frames.sequence.model.SysSequence;
 import selromex.util.func.StringUtil;
 import selromex.util.xml.ProjectUtil;
 
 public class SequenceUtil {
-	public static String getSequence(String tab,String business,Integer format)
+	//本进程内读序号与写回序号之间加锁，并发请求不会取到同一个序号
+	public static synchronized String getSequence(String tab,String business,Integer format)
 	{
 		Condition cond = new Condition();
 		cond.addCriterion("tab", "=", tab);
@@ -45,7 +47,7 @@ public class SequenceUtil {
 				}
 			}
 		} catch (BusinessException e) {
-			e.printStackTrace();
+			throw new SystemException(e, "取序号失败");
 		}
 		//格式化，是0，001，0001,或者无格式
 		if(format!=null)
