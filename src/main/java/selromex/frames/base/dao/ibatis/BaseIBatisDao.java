@@ -286,7 +286,13 @@ public class BaseIBatisDao extends SqlMapClientDaoSupport implements BaseDao {
 		Page<T> page = null;
 		List<T> list = null;
 		int startIndex = Page.getStartOfPage(pageNo, pageSize);
-		Integer totalCount = count(entityClass,cond);
+		Integer totalCount = null;
+		try{
+			//按调用者给出的计数语句统计总数
+			totalCount = (Integer)getSqlMapClientTemplate().queryForObject(countMapId,cond);
+		}catch(Exception e){
+			throw new DataAccessException(e,countMapId+":返回记录数统计查询失败");
+		}
 		if(totalCount ==null || totalCount == 0){
 			list = new ArrayList<T>();
 		}

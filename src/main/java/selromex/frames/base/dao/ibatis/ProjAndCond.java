@@ -7,8 +7,10 @@ public class ProjAndCond extends Condition {
 	String groupString;
 	
 	public ProjAndCond(IProjection project,Condition cond){
-		if(cond!=null)
+		if(cond!=null){
 			this.AddCondition(cond);
+			this.connection = cond.getConnection();
+		}
 		if(project.toSqlString()!=null&&!project.toSqlString().equals(""))
 			this.sqlString=project.toSqlString();
 		else

@@ -14,6 +14,7 @@ import selromex.frames.base.dao.BaseDao;
 import selromex.frames.base.dao.ibatis.projection.Projections;
 import selromex.frames.base.dao.ibatis.projection.ProjectionList;
 import selromex.frames.code.model.SysCode;
+import selromex.frames.code.model.SysDict;
 import selromex.util.applicationContext.SpringBeanFactory;
 import selromex.util.page.Page;
 
@@ -68,6 +69,7 @@ public class BaseIBatisDaoDbTest {
 		List<SysCode> list = dao.list(SysCode.class, or);
 		assertEquals(2, list.size());
 		assertEquals("c", list.get(1).getCode());
+		assertEquals(2, dao.list(SysCode.class, new ProjectionList().add(Projections.property("code")), or).size());
 
 		// 分页：第二页一条
 		Condition byDict = dictCond("T_DAO");
@@ -76,6 +78,10 @@ public class BaseIBatisDaoDbTest {
 		assertEquals(3, page.getTotalCount());
 		assertEquals(1, page.getResult().size());
 		assertEquals("c", page.getResult().get(0).getCode());
+		// 调用者给出自己的列表语句和计数语句
+		Page<SysDict> own = dao.page("SysCode.GetByCondition", "SysCode.Count", SysDict.class, dictCond("T_DAO"), 1, 2);
+		assertEquals(3, own.getTotalCount());
+		assertEquals(2, own.getResult().size());
 
 		// 分组投影及其计数（组数）
 		ProjectionList proj = new ProjectionList().add(Projections.groupProperty("sequence")).add(Projections.count());
