@@ -95,6 +95,11 @@ public class BaseIBatisDaoDbTest {
 		// ExecSql
 		List<Map<String, Object>> rows = dao.ExecSql("select count(*) as N from sys_code where dictid = ?", "T_DAO");
 		assertEquals(3L, ((Number) rows.get(0).get("n")).longValue());
+		// 值里带问号、值为 null
+		Map<String, Object> row = dao.ExecSql("select ? as a, ? as b, ? as c", "有吗?", 3, null).get(0);
+		assertEquals("有吗?", row.get("a"));
+		assertEquals(3L, ((Number) row.get("b")).longValue());
+		assertNull(row.get("c"));
 
 		// 按条件删除
 		dao.remove(SysCode.class, dictCond("T_DAO"));

@@ -1,13 +1,17 @@
 package selromex.frames.base.dao.ibatis.script;
 
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class MsSQL2KScript implements SqlScript {
 	public String replaceParameter(String sql, Object... params) {
-		for(int i=0; i<params.length; i++){
-			sql = sql.replaceFirst("\\?", Matcher.quoteReplacement(getString(params[i])));
+		// 依次替换原语句中的?，已换入的值不再扫描
+		Matcher m = Pattern.compile("\\?").matcher(sql);
+		StringBuffer sb = new StringBuffer();
+		for(int i=0; i<params.length && m.find(); i++){
+			m.appendReplacement(sb, Matcher.quoteReplacement(getString(params[i])));
 		}
-		return sql;
+		return m.appendTail(sb).toString();
 	}
 	
 	private String getString(Object object) {
@@ -15,7 +19,8 @@ public class MsSQL2KScript implements SqlScript {
 			// 单引号转义为两个单引号
 			return new StringBuilder("'").append(object.toString().replace("'", "''")).append("'").toString();
 		}else{
-			return object.toString();
+			// null 输出为 SQL 的 null
+			return String.valueOf(object);
 		}
 	}
 }
