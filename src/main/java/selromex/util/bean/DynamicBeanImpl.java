@@ -16,6 +16,7 @@ import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -281,7 +282,10 @@ public class DynamicBeanImpl extends BaseXmlModel implements DynamicBean, Map {
 	 * @return java.util.Set
 	 */
 	public Set keySet() {
-		return allPropTypeMap.keySet();
+		//已声明类型的属性，加上未声明类型而设过值的属性
+		Set<String> keys = new HashSet<String>(allPropTypeMap.keySet());
+		keys.addAll(tempPropValueMap.keySet());
+		return keys;
 	}
 
 	/**
@@ -472,7 +476,7 @@ public class DynamicBeanImpl extends BaseXmlModel implements DynamicBean, Map {
 			try {
 				return new java.net.URL(object.toString());
 			} catch (java.net.MalformedURLException e) {
-				e.printStackTrace();
+				throw new IllegalArgumentException("Invalid URL: " + object, e);
 			}
 		}
 		return null;

@@ -1,6 +1,7 @@
 package selromex.util.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,8 @@ public class XmlParseTest {
 		InsertApp insert = (InsertApp) XmlParse.parseXJO(InsertApp.class, PATH, "userAdd");
 		assertEquals("Add user", insert.getTitle());
 		assertEquals("saveUser", insert.getActionButton().get(0).getAction());
+		// option上未声明的属性也是它的键
+		assertTrue(insert.getOption().get(0).containsKey("hint"));
 		ListApp list = (ListApp) XmlParse.parseXJO(ListApp.class, PATH, "userList");
 		assertEquals("Users", list.getTitle());
 	}
