@@ -46,7 +46,7 @@ public class EntitySupport {
 				if (idArray.length < 2)
 					throw new SystemException("主键字符串(pkIds)值为空");
 				String mtdName = id.split("=")[0];
-				String mtdVal = id.split("=")[1];
+				String mtdVal = id.split("=", 2)[1];
 				MyBeanUtils.setPropertyEx(entityById, mtdName, mtdVal);
 			}
 		} else {
@@ -67,10 +67,10 @@ public class EntitySupport {
 		String[] ss;
 		try {
 			for (String id : ss = pkIds.split("\\[,\\]")) {
-				map.put(id.split("=")[0], id.split("=")[1]);
+				map.put(id.split("=")[0], id.split("=", 2)[1]);
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new SystemException(e, "主键字符串(pkIds)格式错误:" + pkIds);
 		}
 		return map;
 	}
@@ -92,7 +92,7 @@ public class EntitySupport {
 					}
 				}
 
-				String fVal = id.split("=")[1];
+				String fVal = id.split("=", 2)[1];
 				cond.addCriterion(fName, "=", fVal);
 			}
 		} else {
@@ -122,14 +122,14 @@ public class EntitySupport {
 				String[] ss;
 				for (String id : ss = pkIds.split("\\[,\\]")) {
 					String mtdName = id.split("=")[0];
-					String mtdVal = id.split("=")[1];
+					String mtdVal = id.split("=", 2)[1];
 					cond.addCriterion(mtdName, "=", mtdVal);
 				}
 			} else {
 				throw new BusinessException("主键字符串(pkIds)内容为空");
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new SystemException(e, "主键字符串(pkIds)格式错误:" + pkIds);
 		}
 		return cond;
 	}
@@ -141,14 +141,14 @@ public class EntitySupport {
 				String[] ss;
 				for (String id : ss = pkIds.split("\\[,\\]")) {
 					String mtdName = id.split("=")[0];
-					String mtdVal = id.split("=")[1];
+					String mtdVal = id.split("=", 2)[1];
 					cond.addCriterion(mtdName, "<>", mtdVal);
 				}
 			} else {
 				throw new BusinessException("主键字符串(pkIds)内容为空");
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new SystemException(e, "主键字符串(pkIds)格式错误:" + pkIds);
 		}
 		return cond;
 	}

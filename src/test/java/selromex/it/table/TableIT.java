@@ -112,9 +112,12 @@ public class TableIT {
 
 	@Test
 	public void deleteSelectedRows() throws Exception {
-		for (String id : new String[] { "IT5_D1", "IT5_D2" })
+		for (String id : new String[] { "IT5_D1", "IT5_D=2" })
 			http.post("/QLCreate_au_outerapp.add.qact", "appid", id, "host", "http://localhost");
-		String r = http.post("/QLDelete_au_outerapp.qact", "_table_pk", "appid=IT5_D1", "_table_pk", "appid=IT5_D2").body();
+		// 没有主键值的删除请求不删任何行
+		http.post("/QLDelete_au_outerapp.qact", "_table_pk", "");
+		assertTrue(http.get("/QLListData_au_outerapp.list.qact?start=0&limit=20").body().contains("IT5_D1"));
+		String r = http.post("/QLDelete_au_outerapp.qact", "_table_pk", "appid=IT5_D1", "_table_pk", "appid=IT5_D=2").body();
 		assertEquals("{\"error\":null,\"success\":true}", r);
 		assertFalse(http.get("/QLListData_au_outerapp.list.qact?start=0&limit=20").body().contains("IT5_D"));
 	}
