@@ -113,9 +113,9 @@ public class MyBeanUtils {
 			ObjectInputStream oi = new ObjectInputStream(bi);
 			newOb = oi.readObject();
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new SystemException(e, "深度克隆对象:" + ob + "时出错");
 		} catch (ClassNotFoundException e) {
-			e.printStackTrace();
+			throw new SystemException(e, "深度克隆对象:" + ob + "时出错");
 		}
 		return newOb;
 	}

@@ -21,7 +21,8 @@ public class LimitSqlExecutor extends SqlExecutor {
 	public void executeQuery(StatementScope statementScope, Connection conn, String sql, Object[] parameters,
 			int skipResults, int maxResults, RowHandlerCallback callback) throws SQLException {
 		if (enableLimit && (skipResults != NO_SKIPPED_RESULTS || maxResults != NO_MAXIMUM_RESULTS)) {
-			sql = sql + " limit " + skipResults + ", " + maxResults;
+			// 未设最大行数时不限行数
+			sql = sql + " limit " + skipResults + ", " + (maxResults == NO_MAXIMUM_RESULTS ? Long.MAX_VALUE : maxResults);
 			// 已经在sql里分页，iBatis不能再跳过记录
 			skipResults = NO_SKIPPED_RESULTS;
 			maxResults = NO_MAXIMUM_RESULTS;
