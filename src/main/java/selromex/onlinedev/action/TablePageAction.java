@@ -53,9 +53,9 @@ public class TablePageAction extends ActionSupport {
 			if (syncUpdateCk != null && "1".equals(syncUpdateCk) && workspacePath != null && !workspacePath.equals("")) {
 				File folder = new File(workspacePath, "src/main/resources");
 				File file = new File(folder, v.getXmlPath());
-				// 工作区的视图XML须在工作区的源文件目录中
-				if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator))
-					throw new SystemException("视图XML[" + v.getXmlPath() + "]不在工作区的源文件目录[" + folder + "]中");
+				// 只写工作区源文件目录中已有的这个视图XML
+				if (!file.isFile() || !file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator))
+					throw new SystemException("工作区的源文件目录[" + folder + "]中没有视图XML[" + v.getXmlPath() + "]");
 				PageConfig.writeXml(file.getPath(), xmlText);
 			}
 			break;

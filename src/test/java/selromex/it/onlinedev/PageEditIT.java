@@ -1,6 +1,7 @@
 package selromex.it.onlinedev;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -43,14 +44,20 @@ public class PageEditIT {
 		String original = read(file);
 		String mark = "IT10_" + System.nanoTime();
 		File workspace = Files.createTempDirectory("ws").toFile();
+		File copy = new File(workspace, "src/main/resources/config/tablexml/au_org_type.xml");
 		http.get("/QLListView_au_org_type.list.qact");
 		try {
 			String edited = original.replaceFirst("(<listApp [^>]*title=\")", "$1" + mark);
+			// 工作区中没有这个视图XML时不写入工作区
+			http.post(SAVE, "id", "au_org_type", "xmlText", edited, "syncUpdateCk", "1", "workspacePath", workspace.getPath());
+			assertFalse(copy.exists());
+			copy.getParentFile().mkdirs();
+			Files.write(copy.toPath(), original.getBytes("UTF-8"));
 			String saved = http.post(SAVE, "id", "au_org_type", "xmlText", edited, "syncUpdateCk", "1", "workspacePath", workspace.getPath()).body();
 			assertTrue(saved.contains("已保存"));
 			assertTrue(http.get(EDIT).body().contains(mark));
 			assertTrue(http.get("/QLListView_au_org_type.list.qact").body().contains("<title>" + mark));
-			assertEquals(edited, read(new File(workspace, "src/main/resources/config/tablexml/au_org_type.xml")));
+			assertEquals(edited, read(copy));
 		} finally {
 			http.post(SAVE, "id", "au_org_type", "xmlText", original);
 		}
