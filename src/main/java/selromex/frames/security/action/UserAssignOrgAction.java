@@ -80,10 +80,10 @@ public class UserAssignOrgAction extends ActionSupport {
 				orgList = service.getOrgRoot();
 			}
 			for (AuOrganization org : orgList) {
-				Element ele2 = rootElement.addElement("item");
-				ele2.addAttribute("id", String.valueOf(org.getId()));
-				ele2.addAttribute("text", String.valueOf(org.getName()));
-				ele2.addAttribute("child", "1");
+				Element ele = rootElement.addElement("item");
+				ele.addAttribute("id", String.valueOf(org.getId()));
+				ele.addAttribute("text", String.valueOf(org.getName()));
+				ele.addAttribute("child", "1");
 			}
 			writer(rootElement.asXML());
 		} catch (Exception e) {
@@ -106,11 +106,11 @@ public class UserAssignOrgAction extends ActionSupport {
 
 					orgList = service.getOrgByUserId(loginId);
 
-					List<AuOrganization> orgList2 = new ArrayList<AuOrganization>();
-					orgList2.addAll(orgList);
+					List<AuOrganization> topOrgList = new ArrayList<AuOrganization>();
+					topOrgList.addAll(orgList);
 					for (AuOrganization org : orgList) {
 
-						if (orgList2.indexOf(org) == -1) {
+						if (topOrgList.indexOf(org) == -1) {
 							continue;
 						}
 
@@ -119,12 +119,12 @@ public class UserAssignOrgAction extends ActionSupport {
 
 						for (AuOrganization corg : orgcldList) {
 
-							for (int i = 0; i < orgList2.size(); i++) {
+							for (int i = 0; i < topOrgList.size(); i++) {
 
-								String id = orgList2.get(i).getId();
+								String id = topOrgList.get(i).getId();
 								if (corg.getId().equals(id)) {
 
-									orgList2.remove(i);
+									topOrgList.remove(i);
 										
 									i--;
 
@@ -133,16 +133,16 @@ public class UserAssignOrgAction extends ActionSupport {
 
 						}
 					}
-					orgList = orgList2;
+					orgList = topOrgList;
 				} else {
 					orgList = service.getOrgRoot();
 				}
 
 				for (AuOrganization org : orgList) {
-					Element ele2 = rootElement.addElement("item");
-					ele2.addAttribute("id", String.valueOf(org.getId()));
-					ele2.addAttribute("text", String.valueOf(org.getName()));
-					ele2.addAttribute("child", "1");
+					Element ele = rootElement.addElement("item");
+					ele.addAttribute("id", String.valueOf(org.getId()));
+					ele.addAttribute("text", String.valueOf(org.getName()));
+					ele.addAttribute("child", "1");
 				}
 
 				writer(rootElement.asXML());
@@ -170,17 +170,17 @@ public class UserAssignOrgAction extends ActionSupport {
 			return;
 		}
 		for (AuOrganization org : orgList) {
-			Element ele2 = rootElement.addElement("item");
-			ele2.addAttribute("id", String.valueOf(org.getId()));
-			ele2.addAttribute("child", "0");
+			Element ele = rootElement.addElement("item");
+			ele.addAttribute("id", String.valueOf(org.getId()));
+			ele.addAttribute("child", "0");
 			if (dfOrgId != null && dfOrgId.equals(org.getId())) {
 
-				Element udata = ele2.addElement("userdata");
+				Element udata = ele.addElement("userdata");
 				udata.addAttribute("name", "defOrg");
 				udata.setText("1");
-				ele2.addAttribute("text", org.getName() + " (默认)");
+				ele.addAttribute("text", org.getName() + " (默认)");
 			} else {
-				ele2.addAttribute("text", org.getName());
+				ele.addAttribute("text", org.getName());
 			}
 		}
 		writer(rootElement.asXML());
