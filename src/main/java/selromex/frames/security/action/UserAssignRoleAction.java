@@ -62,12 +62,12 @@ public class UserAssignRoleAction extends ActionSupport {
 
 		UserAssignRoleDao usrAsgRoleDao = (UserAssignRoleDao) SpringBeanFactory
 				.getBean("auUserRoleDao");
-		List<AuRoles> roleList1 = usrAsgRoleDao.getUserRoleListByUserId(userId);
-		for (AuRoles role : roleList1) {
+		List<AuRoles> userRoleList = usrAsgRoleDao.getUserRoleListByUserId(userId);
+		for (AuRoles role : userRoleList) {
 			rightMap.put(role.getRoleid(), role.getRolename());
 		}
-		List<AuRoles> roleList2 = usrAsgRoleDao.getUserRoleNotListByUserId(userId);
-		for (AuRoles role : roleList2) {
+		List<AuRoles> notUserRoleList = usrAsgRoleDao.getUserRoleNotListByUserId(userId);
+		for (AuRoles role : notUserRoleList) {
 			leftMap.put(role.getRoleid(), role.getRolename());
 		}
 		// 加载用户名

@@ -71,7 +71,7 @@ public class UserAssignRoleDao {
 
 		List<AuRoles> allRoleList = getAllRoles();
 
-		List<AuRoles> roleList2 = new ArrayList<AuRoles>();
+		List<AuRoles> notUserRoleList = new ArrayList<AuRoles>();
 		// 设置一个标记，如果当前角色已被当前用户所拥有，则去除
 		boolean delFlag = false;
 		for (AuRoles role : allRoleList) {
@@ -91,10 +91,10 @@ public class UserAssignRoleDao {
 				}
 			}
 			if (!delFlag) {
-				roleList2.add(role);
+				notUserRoleList.add(role);
 			}
 		}
-		return roleList2;
+		return notUserRoleList;
 	}
 
 	/**
