@@ -34,7 +34,7 @@ public class ModifyResourceTreeAction extends ActionSupport {
 				for (i = 0; i < strResId.length; i++) {
 					AuRoleResource arre = new AuRoleResource();
 					arre.setRoleid(RoleId);
-					arre.setResid(String.valueOf(strResId[i].toString()));
+					arre.setResid(strResId[i]);
 					rtd.saveRoleRes(arre);
 				}
 			}

@@ -109,7 +109,7 @@ public class OrganizationServiceImpl extends
 			String orgId = orgIds[i];
 			if (StringUtils.isNotEmpty(orgId)) {
 				AuUserOrg domain = new AuUserOrg();
-				domain.setOrgid(String.valueOf(orgId));
+				domain.setOrgid(orgId);
 				domain.setUserid(userId);
 				List hasList = getAuUserOrgDao().list(domain);
 				if (hasList == null || hasList.size() == 0 || hasList.isEmpty()) {
@@ -136,7 +136,7 @@ public class OrganizationServiceImpl extends
 			if (StringUtils.isNotEmpty(userId)) {
 				int orgcount = getAuUserOrgDao().countOrgByUserId(userId);
 				AuUserOrg domain = new AuUserOrg();
-				domain.setOrgid(String.valueOf(orgId));
+				domain.setOrgid(orgId);
 				domain.setUserid(userId);
 				List hasList = getAuUserOrgDao().list(domain);
 				if (hasList == null || hasList.size() == 0 || hasList.isEmpty()) {
