@@ -30,14 +30,14 @@ public class OrgTypeAction extends BaseAction {
 	private static final long serialVersionUID = 1L;
 
 	public String toOrgPath() throws BusinessException {
-		auOrgType = (AuOrgType) ProjectUtil.getPOManager(AuOrgType.class).getById(id);
+		auOrgType = ProjectUtil.getPOManager(AuOrgType.class).getById(id);
 		url = auOrgType.getUrl() + "orgid=" + orgid;
 		return "success";
 	}
 	
 	public String checkOrgType(){
 		try{
-			AuOrganization auorg = (AuOrganization) ProjectUtil.getPOManager(AuOrganization.class).getById(parentid);
+			AuOrganization auorg = ProjectUtil.getPOManager(AuOrganization.class).getById(parentid);
 			result.put("success", "true");
 			if(auorg != null){
 				if(! StringUtils.equals(auorg.getType(), "0000") && StringUtils.equals(type, "0000")){
