@@ -16,28 +16,24 @@ import selromex.frames.security.model.AuRoles;
 public class AuAuthDao extends GenericIBatisDao<AuAuthorities, String> {
 
 	public List<AuRoles> GetAuthRoles(String authId) {
-		List<AuRoles> auRolesList = getSqlMapClientTemplate().queryForList(
+		return getSqlMapClientTemplate().queryForList(
 				"AuAuthorities.GetRolesByAuthId", authId);
-		return auRolesList;
 	}
 
 	
 	public List<AuRoleAuth> GetRoleAuthAll() {
-		List<AuRoleAuth> auRoleAuthList = getSqlMapClientTemplate().queryForList(
+		return getSqlMapClientTemplate().queryForList(
 				"AuAuthorities.GetRoleIdAuthId");
-		return auRoleAuthList;
 	}
 	
 	public List<AuRoleAuth> GetRoleAuthWithURL() {
-		List<AuRoleAuth> auRoleAuthList = getSqlMapClientTemplate().queryForList(
+		return getSqlMapClientTemplate().queryForList(
 				"AuAuthorities.GetRoleIdAuthIdWithURL");
-		return auRoleAuthList;
 	}
 
 	public List<AuRoleAuth> GetRoleAuthWithAuthKey() {
-		List<AuRoleAuth> auRoleAuthList = getSqlMapClientTemplate().queryForList(
+		return getSqlMapClientTemplate().queryForList(
 				"AuAuthorities.GetRoleIdAuthIdWithAuthKey");
-		return auRoleAuthList;
 	}
 	
 	
@@ -64,16 +60,13 @@ public class AuAuthDao extends GenericIBatisDao<AuAuthorities, String> {
 			cond.setOrderBy("length(Protectref)", 2);
 		}
 		
-		List<AuAuthorities> authoritesList = list(cond);
-
-		return authoritesList;
+		return list(cond);
 	}
 
 	public List<AuAuthorities> GetWithAuthKeyList() {
 
-		List<AuAuthorities> authoritesList = getSqlMapClientTemplate()
+		return getSqlMapClientTemplate()
 				.queryForList("AuAuthorities.GetWithAuthKeyList");
-		return authoritesList;
 	}
 
 	/**

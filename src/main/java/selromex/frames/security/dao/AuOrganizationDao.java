@@ -104,9 +104,8 @@ public class AuOrganizationDao extends
 
 		param.put("userId", userId);
 
-		List<AuOrganization> queryForList = getSqlMapClientTemplate().queryForList(
+		return getSqlMapClientTemplate().queryForList(
 				"AuOrganization.getOrgListByUser", param);
-		return queryForList;
 	}
 
 	
