@@ -17,8 +17,6 @@ import selromex.frames.base.dao.ibatis.Condition;
 import selromex.frames.base.model.BaseModel;
 import selromex.frames.base.model.QueryModel;
 import selromex.frames.base.tablexml.model.AdvancedSelect;
-import selromex.frames.base.tablexml.model.QueryCondition;
-import selromex.frames.base.tablexml.model.QueryScript;
 import selromex.util.func.StringUtil;
 import selromex.util.xml.ParseChartData;
 
@@ -35,15 +33,15 @@ public class ChartDataAction<T extends BaseModel> extends BaseAction<T> implemen
     Condition cond = null;
     cond = new Condition();
     if (parseChart.getChartApp().getAdvancedSelect().size() > 0) {
-      cond.AddCondition(parseChart.parseQuery2Cond(queryList, (AdvancedSelect) parseChart.getChartApp().getAdvancedSelect().get(0)));
+      cond.AddCondition(parseChart.parseQuery2Cond(queryList, parseChart.getChartApp().getAdvancedSelect().get(0)));
     }
 
     if (parseChart.getChartApp().getQueryCondition() != null && parseChart.getChartApp().getQueryCondition().size() > 0) {// 如果开发人员提供了缺省条件
-      cond.addCriterion(((QueryCondition) parseChart.getChartApp().getQueryCondition().get(0)).getWhere(), ((QueryCondition) parseChart.getChartApp().getQueryCondition().get(0)).getWhereValues());
+      cond.addCriterion(parseChart.getChartApp().getQueryCondition().get(0).getWhere(), parseChart.getChartApp().getQueryCondition().get(0).getWhereValues());
     }
 
-    if (parseChart.getChartApp().getQueryScript() != null && parseChart.getChartApp().getQueryScript().size() > 0 && StringUtils.isNotEmpty(((QueryScript) parseChart.getChartApp().getQueryScript().get(0)).getWhere())) { // 如果具有查询脚本，则使用开发人员的脚本
-      cond.addCriterion(((QueryScript) parseChart.getChartApp().getQueryScript().get(0)).getWhere());
+    if (parseChart.getChartApp().getQueryScript() != null && parseChart.getChartApp().getQueryScript().size() > 0 && StringUtils.isNotEmpty(parseChart.getChartApp().getQueryScript().get(0).getWhere())) { // 如果具有查询脚本，则使用开发人员的脚本
+      cond.addCriterion(parseChart.getChartApp().getQueryScript().get(0).getWhere());
     }
 
     String xml = "";
@@ -88,7 +86,7 @@ public class ChartDataAction<T extends BaseModel> extends BaseAction<T> implemen
 
       parseChart = new ParseChartData(this.getTableName(), this.getViewId());
       if (parseChart.getChartApp().getAdvancedSelect().size() > 0) {
-        AdvancedSelect advSelect = (AdvancedSelect) parseChart.getChartApp().getAdvancedSelect().get(0);
+        AdvancedSelect advSelect = parseChart.getChartApp().getAdvancedSelect().get(0);
         queryList.addAll(parseChart.parseQuickQuery(queryParams, advSelect));
       }
     }

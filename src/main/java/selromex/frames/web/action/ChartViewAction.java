@@ -8,7 +8,6 @@ import java.util.Iterator;
 import java.util.Map;
 
 import selromex.frames.base.model.BaseModel;
-import selromex.frames.base.tablexml.model.AdvancedSelect;
 import selromex.frames.base.tablexml.model.ChartApp;
 import selromex.frames.base.tablexml.model.Option;
 import selromex.util.request.Decode;
@@ -45,7 +44,7 @@ public class ChartViewAction<T extends BaseModel> extends BaseAction<T> {
     }
 
     if (this.chartApp.getAdvancedSelect().size() > 0) {
-      for (Option opt : ((AdvancedSelect) this.chartApp.getAdvancedSelect().get(0)).getOption()) {
+      for (Option opt : this.chartApp.getAdvancedSelect().get(0).getOption()) {
         if (opt.getQuickQuery()) {
           quickQueryCount++;
         }

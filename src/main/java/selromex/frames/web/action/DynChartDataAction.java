@@ -20,8 +20,6 @@ import selromex.frames.base.dao.ibatis.projection.Projections;
 import selromex.frames.base.model.BaseModel;
 import selromex.frames.base.model.QueryModel;
 import selromex.frames.base.tablexml.model.AdvancedSelect;
-import selromex.frames.base.tablexml.model.QueryCondition;
-import selromex.frames.base.tablexml.model.QueryScript;
 import selromex.frames.exception.baseExp.BusinessException;
 import selromex.util.func.StringUtil;
 import selromex.util.xml.ParseDynChartData;
@@ -60,15 +58,15 @@ public class DynChartDataAction<T extends BaseModel> extends BaseAction<T> imple
 		Condition cond = new Condition();
 		
 		if(parseDynChartData.getDynChartApp().getAdvancedSelect().size()>0){
-			cond.AddCondition(parseDynChartData.parseQuery2Cond(queryList, (AdvancedSelect) parseDynChartData.getDynChartApp().getAdvancedSelect().get(0)));
+			cond.AddCondition(parseDynChartData.parseQuery2Cond(queryList, parseDynChartData.getDynChartApp().getAdvancedSelect().get(0)));
 		}
 		
 		if(parseDynChartData.getDynChartApp().getQueryCondition()!=null && parseDynChartData.getDynChartApp().getQueryCondition().size()>0)
-			cond.addCriterion(((QueryCondition) parseDynChartData.getDynChartApp().getQueryCondition().get(0)).getWhere(), ((QueryCondition) parseDynChartData.getDynChartApp().getQueryCondition().get(0)).getWhereValues());
+			cond.addCriterion(parseDynChartData.getDynChartApp().getQueryCondition().get(0).getWhere(), parseDynChartData.getDynChartApp().getQueryCondition().get(0).getWhereValues());
 			
 		if(parseDynChartData.getDynChartApp().getQueryScript()!=null && parseDynChartData.getDynChartApp().getQueryScript().size()>0){
-			if(StringUtils.isNotEmpty(((QueryScript) parseDynChartData.getDynChartApp().getQueryScript().get(0)).getWhere()))
-				cond.addCriterion(((QueryScript) parseDynChartData.getDynChartApp().getQueryScript().get(0)).getWhere());
+			if(StringUtils.isNotEmpty(parseDynChartData.getDynChartApp().getQueryScript().get(0).getWhere()))
+				cond.addCriterion(parseDynChartData.getDynChartApp().getQueryScript().get(0).getWhere());
 		}
 		
 		//处理统计分组和数量
@@ -157,7 +155,7 @@ public class DynChartDataAction<T extends BaseModel> extends BaseAction<T> imple
 		}
 		
 		if(parseDynChartData.getDynChartApp().getAdvancedSelect().size()>0){
-			AdvancedSelect advSelect = (AdvancedSelect) parseDynChartData.getDynChartApp().getAdvancedSelect().get(0);
+			AdvancedSelect advSelect = parseDynChartData.getDynChartApp().getAdvancedSelect().get(0);
 			queryList.addAll(parseDynChartData.parseQuickQuery(queryParams,advSelect));
 			queryList.addAll(parseDynChartData.parseAdvQuery(advParams, advSelect));
 		}
