@@ -11,8 +11,6 @@ import selromex.frames.base.dao.ibatis.Condition;
 import selromex.frames.base.model.BaseModel;
 import selromex.frames.base.model.QueryModel;
 import selromex.frames.base.tablexml.model.AdvancedSelect;
-import selromex.frames.base.tablexml.model.QueryCondition;
-import selromex.frames.base.tablexml.model.QueryScript;
 import selromex.util.xml.ParseDeleteAll;
 
 /**
@@ -46,16 +44,16 @@ public class DelAllAction<T extends BaseModel> extends BaseAction<T> implements 
 	public String delAll(){
 		cond = new Condition();
 		if(parseDelAll.getListApp().getAdvancedSelect().size()>0){
-			cond.AddCondition(parseDelAll.parseQuery2Cond(queryList,(AdvancedSelect) parseDelAll.getListApp().getAdvancedSelect().get(0)));
+			cond.AddCondition(parseDelAll.parseQuery2Cond(queryList,parseDelAll.getListApp().getAdvancedSelect().get(0)));
 		}
 		if(parseDelAll.getListApp().getQueryCondition()!=null && parseDelAll.getListApp().getQueryCondition().size()>0){
-			if(StringUtils.isNotEmpty(((QueryCondition) parseDelAll.getListApp().getQueryCondition().get(0)).getWhere()))
-				cond.addCriterion(((QueryCondition) parseDelAll.getListApp().getQueryCondition().get(0)).getWhere(), ((QueryCondition) parseDelAll.getListApp().getQueryCondition().get(0)).getWhereValues());
+			if(StringUtils.isNotEmpty(parseDelAll.getListApp().getQueryCondition().get(0).getWhere()))
+				cond.addCriterion(parseDelAll.getListApp().getQueryCondition().get(0).getWhere(), parseDelAll.getListApp().getQueryCondition().get(0).getWhereValues());
 		}
 		
 		if(parseDelAll.getListApp().getQueryScript()!=null && parseDelAll.getListApp().getQueryScript().size()>0){
-			if(StringUtils.isNotEmpty(((QueryScript) parseDelAll.getListApp().getQueryScript().get(0)).getWhere()))
-				cond.addCriterion(((QueryScript) parseDelAll.getListApp().getQueryScript().get(0)).getWhere());
+			if(StringUtils.isNotEmpty(parseDelAll.getListApp().getQueryScript().get(0).getWhere()))
+				cond.addCriterion(parseDelAll.getListApp().getQueryScript().get(0).getWhere());
 		}
 		cond = setCondition(cond);
 		try {
@@ -113,7 +111,7 @@ public class DelAllAction<T extends BaseModel> extends BaseAction<T> implements 
 	public void prepare() {
 		parseDelAll = new ParseDeleteAll(this.getTableName(),this.getViewId());
 		if (parseDelAll.getListApp().getAdvancedSelect().size() > 0) {
-			AdvancedSelect advSelect = (AdvancedSelect) parseDelAll.getListApp().getAdvancedSelect().get(0);
+			AdvancedSelect advSelect = parseDelAll.getListApp().getAdvancedSelect().get(0);
 			queryList.addAll(parseDelAll.parseQuickQuery(queryParams, advSelect));
 			queryList.addAll(parseDelAll.parseAdvQuery(advParams, advSelect));
 		}

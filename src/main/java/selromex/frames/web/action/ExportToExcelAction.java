@@ -18,8 +18,6 @@ import selromex.frames.base.dao.ibatis.Order;
 import selromex.frames.base.model.BaseModel;
 import selromex.frames.base.model.QueryModel;
 import selromex.frames.base.tablexml.model.AdvancedSelect;
-import selromex.frames.base.tablexml.model.QueryCondition;
-import selromex.frames.base.tablexml.model.QueryScript;
 import selromex.frames.base.tablexml.model.TreeId;
 import selromex.frames.exception.baseExp.BusinessException;
 import selromex.util.bean.MyBeanUtils;
@@ -65,7 +63,7 @@ public class ExportToExcelAction<T extends BaseModel> extends BaseAction<T> impl
 	public String export(){
 		cond = new Condition();
 		if(parseExpExcel.getListApp().getAdvancedSelect().size()>0){
-			cond.AddCondition(parseExpExcel.parseQuery2Cond(queryList, (AdvancedSelect) parseExpExcel.getListApp().getAdvancedSelect().get(0)));
+			cond.AddCondition(parseExpExcel.parseQuery2Cond(queryList, parseExpExcel.getListApp().getAdvancedSelect().get(0)));
 		}
 		
 		if(getSort()!=null && !getSort().equals("")){
@@ -82,13 +80,13 @@ public class ExportToExcelAction<T extends BaseModel> extends BaseAction<T> impl
 		}
 		
 		if(parseExpExcel.getListApp().getQueryCondition()!=null && parseExpExcel.getListApp().getQueryCondition().size()>0){
-			if(StringUtils.isNotEmpty(((QueryCondition) parseExpExcel.getListApp().getQueryCondition().get(0)).getWhere()))
-				cond.addCriterion(((QueryCondition) parseExpExcel.getListApp().getQueryCondition().get(0)).getWhere(), ((QueryCondition) parseExpExcel.getListApp().getQueryCondition().get(0)).getWhereValues());
+			if(StringUtils.isNotEmpty(parseExpExcel.getListApp().getQueryCondition().get(0).getWhere()))
+				cond.addCriterion(parseExpExcel.getListApp().getQueryCondition().get(0).getWhere(), parseExpExcel.getListApp().getQueryCondition().get(0).getWhereValues());
 		}
 		
 		if(parseExpExcel.getListApp().getQueryScript()!=null && parseExpExcel.getListApp().getQueryScript().size()>0){
-			if(StringUtils.isNotEmpty(((QueryScript) parseExpExcel.getListApp().getQueryScript().get(0)).getWhere()))
-				cond.addCriterion(((QueryScript) parseExpExcel.getListApp().getQueryScript().get(0)).getWhere());
+			if(StringUtils.isNotEmpty(parseExpExcel.getListApp().getQueryScript().get(0).getWhere()))
+				cond.addCriterion(parseExpExcel.getListApp().getQueryScript().get(0).getWhere());
 		}
 		
 		//导出模版时只导出一条记录
@@ -114,9 +112,9 @@ public class ExportToExcelAction<T extends BaseModel> extends BaseAction<T> impl
 		}
 		//处理树形的Id过滤
 		if(parseExpExcel.getListApp().isTreeList() && !parseExpExcel.getListApp().getIsDynamicTree()){
-			if(((TreeId) parseExpExcel.getListApp().getTreeId().get(0)).getTreeRootIdVal()!=null && !((TreeId) parseExpExcel.getListApp().getTreeId().get(0)).getTreeRootIdVal().equals("")){
+			if(parseExpExcel.getListApp().getTreeId().get(0).getTreeRootIdVal()!=null && !parseExpExcel.getListApp().getTreeId().get(0).getTreeRootIdVal().equals("")){
 				Set<String> treeIdSet = new LinkedHashSet<String>();
-				TreeId treeId = (TreeId) parseExpExcel.getListApp().getTreeId().get(0);
+				TreeId treeId = parseExpExcel.getListApp().getTreeId().get(0);
 				treeIdSet.add(treeId.getTreeRootIdVal());
 				
 				List<T> subEntites = new ArrayList<T>();
@@ -227,7 +225,7 @@ public class ExportToExcelAction<T extends BaseModel> extends BaseAction<T> impl
 	public void prepare() {
 		parseExpExcel = new ParseExpExcel(this.getTableName(),this.getViewId());
 		if(parseExpExcel.getListApp().getAdvancedSelect().size()>0){
-			AdvancedSelect advSelect = (AdvancedSelect) parseExpExcel.getListApp().getAdvancedSelect().get(0);
+			AdvancedSelect advSelect = parseExpExcel.getListApp().getAdvancedSelect().get(0);
 			queryList.addAll(parseExpExcel.parseQuickQuery(queryParams, advSelect));
 			queryList.addAll(parseExpExcel.parseAdvQuery(advParams, advSelect));
 		}

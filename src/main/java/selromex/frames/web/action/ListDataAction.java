@@ -20,10 +20,7 @@ import selromex.frames.base.model.BaseModel;
 import selromex.frames.base.model.QueryModel;
 import selromex.frames.base.tablexml.model.AdvancedSelect;
 import selromex.frames.base.tablexml.model.Foot;
-import selromex.frames.base.tablexml.model.Foots;
 import selromex.frames.base.tablexml.model.Property;
-import selromex.frames.base.tablexml.model.QueryCondition;
-import selromex.frames.base.tablexml.model.QueryScript;
 import selromex.frames.base.tablexml.model.TreeId;
 import selromex.util.bean.MyBeanUtils;
 import selromex.util.entity.EntitySupport;
@@ -72,7 +69,7 @@ public class ListDataAction<T extends BaseModel> extends BaseAction<T> implement
 			try {
 				if (parseListData.getListApp().getAdvancedSelect().size() > 0) {
 					cond.AddCondition(parseListData.parseQuery2Cond(queryList,
-							(AdvancedSelect) parseListData.getListApp().getAdvancedSelect().get(0)));
+							parseListData.getListApp().getAdvancedSelect().get(0)));
 				}
 
 			} catch (Exception e) {
@@ -104,18 +101,18 @@ public class ListDataAction<T extends BaseModel> extends BaseAction<T> implement
 
 			if (parseListData.getListApp().getQueryCondition() != null
 					&& parseListData.getListApp().getQueryCondition().size() > 0) {// condition（如此写，where必须只有一个）
-				if (StringUtils.isNotEmpty(((QueryCondition) parseListData.getListApp().getQueryCondition()
-						.get(0)).getWhere())) {
-					cond.addCriterion(((QueryCondition) parseListData.getListApp().getQueryCondition().get(0))
-							.getWhere(), ((QueryCondition) parseListData.getListApp().getQueryCondition().get(0)).getWhereValues());
+				if (StringUtils.isNotEmpty(parseListData.getListApp().getQueryCondition()
+						.get(0).getWhere())) {
+					cond.addCriterion(parseListData.getListApp().getQueryCondition().get(0)
+							.getWhere(), parseListData.getListApp().getQueryCondition().get(0).getWhereValues());
 
 				}
 			}
 			if (parseListData.getListApp().getQueryScript() != null
 					&& parseListData.getListApp().getQueryScript().size() > 0) {
-				if (StringUtils.isNotEmpty(((QueryScript) parseListData.getListApp().getQueryScript()
-						.get(0)).getWhere())) {
-					cond.addCriterion(((QueryScript) parseListData.getListApp().getQueryScript().get(0)).getWhere());
+				if (StringUtils.isNotEmpty(parseListData.getListApp().getQueryScript()
+						.get(0).getWhere())) {
+					cond.addCriterion(parseListData.getListApp().getQueryScript().get(0).getWhere());
 				}
 			}
 			
@@ -152,13 +149,13 @@ public class ListDataAction<T extends BaseModel> extends BaseAction<T> implement
 			}
 			if (parseListData.getListApp().isTreeList()
 					&& !parseListData.getListApp().getIsDynamicTree()) {
-				if (((TreeId) parseListData.getListApp().getTreeId().get(0))
+				if (parseListData.getListApp().getTreeId().get(0)
 						.getTreeRootIdVal() != null
-						&& !((TreeId) parseListData.getListApp().getTreeId().get(0))
+						&& !parseListData.getListApp().getTreeId().get(0)
 								.getTreeRootIdVal().equals("")) {
 
 					Set<String> treeIdSet = new LinkedHashSet<String>();
-					TreeId treeId = (TreeId) parseListData.getListApp().getTreeId().get(0);
+					TreeId treeId = parseListData.getListApp().getTreeId().get(0);
 
 					treeIdSet.add(treeId.getTreeRootIdVal());
 					List<T> subEntites = new ArrayList<T>();
@@ -194,7 +191,7 @@ public class ListDataAction<T extends BaseModel> extends BaseAction<T> implement
 					if (!prop.getShowFoot()) {
 						continue;
 					}
-					for (Foot foot : ((Foots) parseListData.getListApp().getFoots().get(0)).getFoot()) {
+					for (Foot foot : parseListData.getListApp().getFoots().get(0).getFoot()) {
 						if (foot.getType().equalsIgnoreCase("sum")) {
 							projections
 									.add(Projections.sum(prop.getId()).as("T_" + prop.getId() + "_sum"));
@@ -225,7 +222,7 @@ public class ListDataAction<T extends BaseModel> extends BaseAction<T> implement
 					}
 
 					sumList = new HashMap<String, List>();
-					for (Foot foot : ((Foots) parseListData.getListApp().getFoots().get(0)).getFoot()) {
+					for (Foot foot : parseListData.getListApp().getFoots().get(0).getFoot()) {
 
 						List v = new ArrayList();
 						for (Property prop : parseListData.getPropList()) {
@@ -331,7 +328,7 @@ public class ListDataAction<T extends BaseModel> extends BaseAction<T> implement
 						this.getViewId());
 				
 				if(parseListData.getListApp().getAdvancedSelect().size()>0){
-					AdvancedSelect advSelect = (AdvancedSelect) parseListData.getListApp().getAdvancedSelect().get(0);
+					AdvancedSelect advSelect = parseListData.getListApp().getAdvancedSelect().get(0);
 					queryList.addAll(parseListData.parseQuickQuery(queryParams,advSelect));
                     queryList.addAll(parseListData.parseAdvQuery(advParams, advSelect));
 				}

@@ -20,13 +20,9 @@ import selromex.frames.base.dao.ibatis.Order;
 import selromex.frames.base.dao.ibatis.projection.ProjectionList;
 import selromex.frames.base.dao.ibatis.projection.Projections;
 import selromex.frames.base.model.BaseModel;
-import selromex.frames.base.tablexml.model.AdvancedSelect;
 import selromex.frames.base.tablexml.model.Foot;
-import selromex.frames.base.tablexml.model.Foots;
-import selromex.frames.base.tablexml.model.Key;
 import selromex.frames.base.tablexml.model.Option;
 import selromex.frames.base.tablexml.model.Property;
-import selromex.frames.base.tablexml.model.QueryCondition;
 import selromex.frames.base.tablexml.model.TreeId;
 import selromex.frames.exception.baseExp.BusinessException;
 import selromex.util.bean.MyBeanUtils;
@@ -77,7 +73,7 @@ public class ListPrintAction<T extends BaseModel> extends BaseAction<T> implemen
 		while(iteratorQuery.hasNext()){
 			Map.Entry<String, String> para = iteratorQuery.next();
 			boolean skip = false;
-			for(Option opt :((AdvancedSelect)parseListData.getListApp().getAdvancedSelect().get(0)).getOption()){
+			for(Option opt :parseListData.getListApp().getAdvancedSelect().get(0).getOption()){
 				opt.setToDefault();
 				if(opt.getId().equalsIgnoreCase(para.getKey())){
 					//匹配到的非字段项不代入查询参数
@@ -111,7 +107,7 @@ public class ListPrintAction<T extends BaseModel> extends BaseAction<T> implemen
 		}
 		//配置的固定查询条件
 	  	if(parseListData.getListApp().getQueryCondition() != null && parseListData.getListApp().getQueryCondition().size() > 0 ){
-	  		cond.addCriterion(((QueryCondition)parseListData.getListApp().getQueryCondition().get(0)).getWhere(), ((QueryCondition)parseListData.getListApp().getQueryCondition().get(0)).getWhereValues());
+	  		cond.addCriterion(parseListData.getListApp().getQueryCondition().get(0).getWhere(), parseListData.getListApp().getQueryCondition().get(0).getWhereValues());
 	  	}
 	
 	  	//查询条件
@@ -127,11 +123,11 @@ public class ListPrintAction<T extends BaseModel> extends BaseAction<T> implemen
 		
 		// 非动态树形 List
 		if(parseListData.getListApp().isTreeList() && parseListData.getListApp().getIsDynamicTree() == false ){
-			if((((TreeId)parseListData.getListApp().getTreeId().get(0)).getTreeRootIdVal()!= null) 
-					&& !(((TreeId)parseListData.getListApp().getTreeId().get(0)).getTreeRootIdVal()).equals(""))
+			if((parseListData.getListApp().getTreeId().get(0).getTreeRootIdVal()!= null) 
+					&& !(parseListData.getListApp().getTreeId().get(0).getTreeRootIdVal()).equals(""))
 			{//如果有根节点,只返回根节点下的数据
 				Set<String> treeIdSet = new LinkedHashSet<>(); // node id queue
-				TreeId treeId = ((TreeId)parseListData.getListApp().getTreeId().get(0));
+				TreeId treeId = parseListData.getListApp().getTreeId().get(0);
 				treeIdSet.add(treeId.getTreeRootIdVal());
 				List<T> subEntites = new ArrayList<>();
 				for(T obj : entites){
@@ -165,7 +161,7 @@ public class ListPrintAction<T extends BaseModel> extends BaseAction<T> implemen
 			for (Property prop : parseListData.getPropList()){	
 				prop.setToDefault();
 				if(prop.getShowFoot() == true){
-					for(Foot foot : ((Foots)parseListData.getListApp().getFoots().get(0)).getFoot()){
+					for(Foot foot : parseListData.getListApp().getFoots().get(0).getFoot()){
 						if(foot.getType().equalsIgnoreCase("sum")){
 							projections.add(Projections.sum(prop.getId()).as("_" + prop.getId() + "_sum") );
 						}else if(foot.getType().equalsIgnoreCase("avg")){
@@ -188,7 +184,7 @@ public class ListPrintAction<T extends BaseModel> extends BaseAction<T> implemen
 					logger.error(e1.getMessage(),e1);
 				}
 	           	sumList = new HashMap<>();
-	           	for(Foot foot : ((Foots)parseListData.getListApp().getFoots().get(0)).getFoot()){
+	           	for(Foot foot : parseListData.getListApp().getFoots().get(0).getFoot()){
 	           		List v = new ArrayList();
 					for (Property prop : parseListData.getPropList()){			
 						if(prop.getShowFoot() == true){
@@ -324,7 +320,7 @@ public class ListPrintAction<T extends BaseModel> extends BaseAction<T> implemen
 				//对只读的外键指标进行转换
 				boolean isFk=false;
 				boolean skip=false;
-				for(Option opt :((AdvancedSelect)parseListData.getListApp().getAdvancedSelect().get(0)).getOption()){
+				for(Option opt :parseListData.getListApp().getAdvancedSelect().get(0).getOption()){
 					opt.setToDefault();
 					if(opt.getId().equalsIgnoreCase(p[0]) && opt.getKey().size() > 0){
 						if(!opt.getIsField()){
@@ -332,7 +328,7 @@ public class ListPrintAction<T extends BaseModel> extends BaseAction<T> implemen
 							break;
 						}
 						//外键对应表关键字查询，需要转换为Id值
-						Map<String, String> fkMap = parseListData.getMapRef((Key)opt.getKey().get(0));
+						Map<String, String> fkMap = parseListData.getMapRef(opt.getKey().get(0));
 						List<String> idList = new ArrayList<String>();
 						for(Map.Entry<String, String> m : fkMap.entrySet()){
 							if(p[1].equals("=") && m.getValue().equalsIgnoreCase(p[2])){

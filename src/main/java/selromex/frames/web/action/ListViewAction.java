@@ -10,13 +10,10 @@ import org.apache.struts2.ServletActionContext;
 
 import selromex.frames.base.dao.ibatis.Condition;
 import selromex.frames.base.model.BaseModel;
-import selromex.frames.base.tablexml.model.AdvancedSelect;
 import selromex.frames.base.tablexml.model.Foot;
-import selromex.frames.base.tablexml.model.Foots;
 import selromex.frames.base.tablexml.model.ListApp;
 import selromex.frames.base.tablexml.model.Option;
 import selromex.frames.base.tablexml.model.Property;
-import selromex.frames.base.tablexml.model.TreeId;
 import selromex.frames.exception.baseExp.BusinessException;
 import selromex.frames.security.SecurityContextHelper;
 import selromex.util.bean.MyBeanUtils;
@@ -54,7 +51,7 @@ public class ListViewAction<T extends BaseModel> extends BaseAction<T> {
 			
 			//快捷查询信息
 			if(listApp.getAdvancedSelect().size() > 0){
-				for(Option opt : ((AdvancedSelect)listApp.getAdvancedSelect().get(0)).getOption()){
+				for(Option opt : listApp.getAdvancedSelect().get(0).getOption()){
 					if(opt.getQuickQuery()){
 						quickQueryCount ++;
 					}
@@ -62,7 +59,7 @@ public class ListViewAction<T extends BaseModel> extends BaseAction<T> {
 			}
 			//合计信息
 			if(listApp.getFoots().size() > 0){
-				for(Foot foot : ((Foots)listApp.getFoots().get(0)).getFoot()){
+				for(Foot foot : listApp.getFoots().get(0).getFoot()){
 					if(foot.getType().equalsIgnoreCase("sum")){
 						sumFoot = true;
 					}else if(foot.getType().equalsIgnoreCase("avg")){
@@ -83,12 +80,12 @@ public class ListViewAction<T extends BaseModel> extends BaseAction<T> {
 		
 		//处理 根节点 = #user.addvcd 的情况
 		if(listApp.isTreeList()){
-			String rootIdVal = ((TreeId)listApp.getTreeId().get(0)).getTreeRootIdVal();
+			String rootIdVal = listApp.getTreeId().get(0).getTreeRootIdVal();
 			if(rootIdVal != null && rootIdVal.equalsIgnoreCase("#user.addvcd")){
 				String addvcd = SecurityContextHelper.getLoginSerivce().getOrgAddvcd();
 				if( addvcd != null ){
 					Condition cond = new Condition();
-                    cond.addCriterion(((TreeId)listApp.getTreeId().get(0)).getTreeNodeId(), "=", addvcd);
+                    cond.addCriterion(listApp.getTreeId().get(0).getTreeNodeId(), "=", addvcd);
                     
                     List list =null;
                     String value =null;
@@ -96,17 +93,17 @@ public class ListViewAction<T extends BaseModel> extends BaseAction<T> {
                         list = this.getManager().list(cond);
                         if(null != list && list.size() > 0)
                         {
-                            value =  MyBeanUtils.getPropertyEx(list.get(0),((TreeId)listApp.getTreeId().get(0)).getTreeNodePid());
+                            value =  MyBeanUtils.getPropertyEx(list.get(0),listApp.getTreeId().get(0).getTreeNodePid());
                         }
                     } catch (BusinessException e) {
                         e.printStackTrace();
                     }
                     
                     if(null!=value && !value.equals("")){
-                        ((TreeId)listApp.getTreeId().get(0)).setTreeRootIdVal(addvcd);
+                        listApp.getTreeId().get(0).setTreeRootIdVal(addvcd);
                     }
                     else{
-                        ((TreeId)listApp.getTreeId().get(0)).setTreeRootIdVal("");
+                        listApp.getTreeId().get(0).setTreeRootIdVal("");
                     }
 					
 				}

@@ -16,7 +16,6 @@ import org.apache.struts2.ServletActionContext;
 import selromex.frames.base.dao.ibatis.Condition;
 import selromex.frames.base.model.BaseModel;
 import selromex.frames.base.tablexml.model.Option;
-import selromex.frames.base.tablexml.model.QueryCondition;
 import selromex.frames.base.tablexml.model.UpdateApp;
 import selromex.util.bean.MyBeanUtils;
 import selromex.util.entity.EntitySupport;
@@ -145,7 +144,7 @@ public class UpdateAction<T extends BaseModel> extends BaseAction<T> implements 
 			}
 			//[表配置]获取更新作用的附加where条件
 			if(updateApp.getQueryCondition()!=null && updateApp.getQueryCondition().size()>0){ //有列表行的查询条件
-				cond.addCriterion(((QueryCondition)updateApp.getQueryCondition().get(0)).getWhere(), ((QueryCondition)updateApp.getQueryCondition().get(0)).getWhereValues());
+				cond.addCriterion(updateApp.getQueryCondition().get(0).getWhere(), updateApp.getQueryCondition().get(0).getWhereValues());
 			}
 			List<T> entitys;
 			try {
