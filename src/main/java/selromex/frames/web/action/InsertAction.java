@@ -34,7 +34,7 @@ public class InsertAction<T extends BaseModel> extends BaseAction<T> implements 
     public void prepareCreate() {
 
         try {
-            entity = (T) entityClass.newInstance();
+            entity = entityClass.newInstance();
         } catch (Exception e) {
             logger.error("创建数据实例失败", e);
             addActionError("创建数据实例失败", e);

@@ -141,7 +141,7 @@ public class ListDataAction<T extends BaseModel> extends BaseAction<T> implement
 				entites = page.getResult();
 			} else {
 				try {
-					entites = (List<T>) getManager().list(cond);
+					entites = getManager().list(cond);
 				} catch (Exception e) {
 					logger.error(e.getMessage(), e);
 					return "listData";

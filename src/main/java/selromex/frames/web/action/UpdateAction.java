@@ -63,7 +63,7 @@ public class UpdateAction<T extends BaseModel> extends BaseAction<T> implements 
 				cond = new Condition();
 				T obj = null;
 				try {
-					obj = (T) entityClass.newInstance(); // 实例化
+					obj = entityClass.newInstance(); // 实例化
 				} catch (InstantiationException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -90,7 +90,7 @@ public class UpdateAction<T extends BaseModel> extends BaseAction<T> implements 
 			try {
 				entitys = getManager().list(cond);
 				if(entitys.size()>0){
-					entity = (T) entitys.get(0);
+					entity = entitys.get(0);
 				}
 			} catch (Exception e) {
 				logger.error("读取数据失败",e);
@@ -119,7 +119,7 @@ public class UpdateAction<T extends BaseModel> extends BaseAction<T> implements 
 				cond = new Condition();
 				T obj = null;
 				try {
-					obj = (T) entityClass.newInstance(); // 实例化
+					obj = entityClass.newInstance(); // 实例化
 				} catch (InstantiationException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -150,7 +150,7 @@ public class UpdateAction<T extends BaseModel> extends BaseAction<T> implements 
 			try {
 				entitys = getManager().list(cond);
 				if(entitys.size()>0){
-					entity = (T) entitys.get(0);
+					entity = entitys.get(0);
 				}
 			} catch (Exception e) {
 				logger.error("读取数据失败",e);
