@@ -30,8 +30,7 @@ public class ChartDataAction<T extends BaseModel> extends BaseAction<T> implemen
   private ParseChartData parseChart;
 
   public String chartData() {
-    Condition cond = null;
-    cond = new Condition();
+    Condition cond = new Condition();
     if (parseChart.getChartApp().getAdvancedSelect().size() > 0) {
       cond.AddCondition(parseChart.parseQuery2Cond(queryList, parseChart.getChartApp().getAdvancedSelect().get(0)));
     }
