@@ -66,23 +66,23 @@ public class Code extends UIBean {
 									+ code.getCode() + ".value", code.getName()));
 						}
 					} else {
-						Object ojb = null;
+						Object record = null;
 						String className = ProjectUtil.getTablePO(table);
 
 						Object po = Class.forName(className).newInstance();
 						String ptype = PropertyUtils.getPropertyType(po,
 								this.property).getName();
 						if (ptype.equals("java.lang.Integer")) {
-							ojb = ProjectUtil.getTableManager(table).getById(
+							record = ProjectUtil.getTableManager(table).getById(
 									Integer.valueOf(id));
 						} else {
-							ojb = ProjectUtil.getTableManager(table)
+							record = ProjectUtil.getTableManager(table)
 									.getById(id);
 						}
-						if (ojb != null) {
+						if (record != null) {
 
 							ov = String.valueOf(ReflectUtils.getFieldValue(
-									ojb, this.value.toLowerCase()));
+									record, this.value.toLowerCase()));
 							element = new Element(cn, ov);
 						} else {
 							if (StringUtils.isNotBlank(property)) {
