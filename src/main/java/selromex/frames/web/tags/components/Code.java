@@ -120,7 +120,7 @@ public class Code extends UIBean {
 
 	@Override
 	protected String getDefaultTemplate() {
-		return "code";
+		return TEMPLATE;
 	}
 
 	public String getTable() {
