@@ -53,7 +53,7 @@ public class UploadAction extends BaseAction {
 		this.fileList = new HashMap();
 		Condition cond = new Condition();
 		cond.addCriterion("filegroup","=",fileGroup);
-		GenericService<SysUpload,Long> uploadService = (GenericService<SysUpload, Long>) ProjectUtil.<SysUpload, Long>getPOManager(SysUpload.class);
+		GenericService<SysUpload,Long> uploadService = ProjectUtil.<SysUpload, Long>getPOManager(SysUpload.class);
 		List<SysUpload> list = uploadService.list(cond);
 		fileList.put("result", list);
 		fileList.put("totalProperty", list.size());
@@ -115,7 +115,7 @@ public class UploadAction extends BaseAction {
 		if (docId != null) {
 			Condition cond = new Condition();
 			cond.addCriterion("docid", "=", docId);
-			GenericService<SysUpload, Long> uploadService = (GenericService<SysUpload, Long>) ProjectUtil
+			GenericService<SysUpload, Long> uploadService = ProjectUtil
 					.<SysUpload, Long>getPOManager(SysUpload.class);
 			List<SysUpload> docs = uploadService.list(cond);
 			// 赋值
@@ -216,7 +216,7 @@ public class UploadAction extends BaseAction {
 	}
 
 	public void setDownFileName(String downFileName) throws UnsupportedEncodingException {
-		this.downFileName = URLEncoder.encode(downFileName,"UTF-8").toString();
+		this.downFileName = URLEncoder.encode(downFileName,"UTF-8");
 	}
 
 	public String getInputPath() {
