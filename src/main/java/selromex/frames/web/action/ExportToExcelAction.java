@@ -152,7 +152,7 @@ public class ExportToExcelAction<T extends BaseModel> extends BaseAction<T> impl
 		
 		try {
 			expOut = parseExpExcel.praseExp(entites);
-			downFileName = URLEncoder.encode(xlsName, "UTF-8").toString()+".xls";
+			downFileName = URLEncoder.encode(xlsName, "UTF-8")+".xls";
 			//URLEncoder会把空格编码成+，这里转换成%20
 			downFileName = StringUtils.replace(downFileName, "+", "%20");
 		} catch (Exception e) {
