@@ -34,12 +34,12 @@ public class UploadInterceptor extends AbstractInterceptor {
 		String arrayPath[] = null;
 
 		UploadService uploadService = new UploadServiceImpl();
-		Enumeration fileParameterNames = multiWrapper.getFileParameterNames();
+		Enumeration<String> fileParameterNames = multiWrapper.getFileParameterNames();
 		while ( fileParameterNames != null && fileParameterNames.hasMoreElements()) {
 			// 格式 ：input 属性的name="j_file" 会根据数字，如果file文件存在一个，input的name最好和file同名
 			// 如果存在多个多个文件，命名规则为j_filename1，j_filename2,j_filename3.....的文件
 			// 公有的文件属性中均存在同名数组
-			String inputValue = (String) fileParameterNames.nextElement();
+			String inputValue = fileParameterNames.nextElement();
 			if(!inputValue.startsWith("j_")&&!inputValue.equals("file")){
 				continue;
 			}
