@@ -39,11 +39,11 @@ public class UploadInterceptor extends AbstractInterceptor {
 			// 格式 ：input 属性的name="j_file" 会根据数字，如果file文件存在一个，input的name最好和file同名
 			// 如果存在多个多个文件，命名规则为j_filename1，j_filename2,j_filename3.....的文件
 			// 公有的文件属性中均存在同名数组
-			String inputValue = fileParameterNames.nextElement();
-			if(!inputValue.startsWith("j_")&&!inputValue.equals("file")){
+			String inputName = fileParameterNames.nextElement();
+			if(!inputName.startsWith("j_")&&!inputName.equals("file")){
 				continue;
 			}
-			File[] files = multiWrapper.getFiles(inputValue);
+			File[] files = multiWrapper.getFiles(inputName);
 			arrayPath = new String[files.length];
 			int pathIndex = 0;
 			for (File currentFile : files) {
@@ -52,10 +52,10 @@ public class UploadInterceptor extends AbstractInterceptor {
 					continue;// 如果一个文件都没有,即是直接点了上传
 				}
 				String folder = "temp";
-				String fileName = multiWrapper.getFileNames(inputValue)[Arrays.asList(files).indexOf(currentFile)];
+				String fileName = multiWrapper.getFileNames(inputName)[Arrays.asList(files).indexOf(currentFile)];
 				String path = uploadService.copy(currentFile, folder, fileName);
 				//j_开头的去掉前两个字符
-				ac.getParameters().put(inputValue.startsWith("j_") ? StringUtils.substring(inputValue, 2) : inputValue, path);
+				ac.getParameters().put(inputName.startsWith("j_") ? StringUtils.substring(inputName, 2) : inputName, path);
 				
 				arrayPath[pathIndex++] =  path;
 				
