@@ -11,6 +11,7 @@ import java.util.Enumeration;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.lang.StringUtils;
+import org.apache.struts2.StrutsStatics;
 import org.apache.struts2.dispatcher.multipart.MultiPartRequestWrapper;
 
 import selromex.frames.upload.service.UploadService;
@@ -24,7 +25,7 @@ public class UploadInterceptor extends AbstractInterceptor {
 	public String intercept(ActionInvocation invocation) throws Exception {
 		
 		ActionContext ac = invocation.getInvocationContext();
-		HttpServletRequest request = (HttpServletRequest) ac.get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+		HttpServletRequest request = (HttpServletRequest) ac.get(StrutsStatics.HTTP_REQUEST);
 		if (!(request instanceof MultiPartRequestWrapper)){
 			// 如果不是上传的请求,直接传递给下一个拦截器
 			return invocation.invoke();
