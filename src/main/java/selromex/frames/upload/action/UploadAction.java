@@ -18,6 +18,7 @@ import org.apache.struts2.ServletActionContext;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import selromex.frames.base.constant.Constant;
 import selromex.frames.base.dao.ibatis.Condition;
 import selromex.frames.base.service.GenericService;
 import selromex.frames.base.service.impl.GenericServiceImpl;
@@ -126,7 +127,7 @@ public class UploadAction extends BaseAction {
 		// 还原
 		inputPath = Decode.StrDecode(inputPath);
 		if (StringUtils.isEmpty(getDownloadFileName())) {
-			String [] name = StringUtils.splitByWholeSeparator(inputPath, "+-==-+");
+			String [] name = StringUtils.splitByWholeSeparator(inputPath, Constant.SEPARATOR);
 			if(name!=null && name.length>0){
 				setDownFileName(name[name.length-1]);
 			}else {

@@ -11,6 +11,7 @@ import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.struts2.ServletActionContext;
 
+import selromex.frames.base.constant.Constant;
 import selromex.frames.base.dao.ibatis.Condition;
 import selromex.frames.base.service.GenericService;
 import selromex.frames.exception.baseExp.BusinessException;
@@ -26,7 +27,7 @@ public class UploadServiceImpl implements UploadService {
 	public String copy(File from, String folder, String to) throws IOException {
 		String separator = System.getProperty("file.separator");
 		String root = path() + folder;
-		String path = folder + "+-==-+" + to;
+		String path = folder + Constant.SEPARATOR + to;
 		String filepath = root + folder+ separator + to;
 		// 创建相应文件夹
 		FileUtils.forceMkdir(new File(root));
@@ -39,11 +40,11 @@ public class UploadServiceImpl implements UploadService {
 			if (sp != null && sp.length > 1) {
 				filepath = root + separator + to.substring(0, to.length() - sp[sp.length - 1].length() - 1) + "(" + i + ")" + "."
 						 + sp[sp.length - 1];
-				path = folder + "+-==-+" + to.substring(0, to.length() - sp[sp.length - 1].length() - 1) + "(" + i + ")"
+				path = folder + Constant.SEPARATOR + to.substring(0, to.length() - sp[sp.length - 1].length() - 1) + "(" + i + ")"
 				+ "." + sp[sp.length - 1];
 			} else {
 				filepath = root + separator + to + "(" + i + ")";
-				path = folder + "+-==-+" + to + "(" + i + ")";
+				path = folder + Constant.SEPARATOR + to + "(" + i + ")";
 			}
 			destFile = new File(filepath);
 		} while (destFile.exists());
@@ -81,7 +82,7 @@ public class UploadServiceImpl implements UploadService {
 
 	@Override
 	public InputStream getInputStream(String path) throws FileNotFoundException {
-		String filepath = path()+ StringUtils.replace(path, "+-==-+", System.getProperty("file.separator"));
+		String filepath = path()+ StringUtils.replace(path, Constant.SEPARATOR, System.getProperty("file.separator"));
 		return new FileInputStream(new File(filepath));
 	}
 
@@ -91,7 +92,7 @@ public class UploadServiceImpl implements UploadService {
 			return;
 		}
 		for (String path : paths) {
-			String filepath = path()+ StringUtils.replace(path, "+-==-+", System.getProperty("file.separator"));
+			String filepath = path()+ StringUtils.replace(path, Constant.SEPARATOR, System.getProperty("file.separator"));
 			try {
 				File f = new File(filepath);
 				if (!f.exists()) {
@@ -118,7 +119,7 @@ public class UploadServiceImpl implements UploadService {
 			if (docs == null || docs.size() <= 0)
 				continue;
 			SysUpload upload = docs.get(0);
-			String[] path = StringUtils.splitByWholeSeparator(upload.getFilepath(), "+-==-+");
+			String[] path = StringUtils.splitByWholeSeparator(upload.getFilepath(), Constant.SEPARATOR);
 			String realPath = upload.getFilegroup() + File.separator + path[1];
 			delete(realPath);
 			try {
