@@ -9,6 +9,7 @@ import org.apache.struts2.ServletActionContext;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import selromex.frames.base.constant.Constant;
 import selromex.frames.base.dao.ibatis.Condition;
 import selromex.frames.base.model.BaseModel;
 import selromex.frames.base.service.GenericService;
@@ -82,7 +83,7 @@ public abstract class BaseAction<T extends BaseModel> extends ActionSupport {
 			addActionError("URL参数编码转换失败！", e);
 		}
 
-		String action = ((ServletActionContext.getContext().getName()) + ".qact");
+		String action = ((ServletActionContext.getContext().getName()) + Constant.STRUTS_ACTION_EXTENSION);
 
 		return queryString == null ? action : action + "?" + queryString;
 	}
