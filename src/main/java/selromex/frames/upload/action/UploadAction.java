@@ -72,21 +72,21 @@ public class UploadAction extends BaseAction {
 			if (getFile() != null && getFile().length > 0) {
 				// 循环上传文件
 				for (int i = 0; i < getFile().length; i++) {
-					SysUpload u = new SysUpload();
+					SysUpload doc = new SysUpload();
 					// 上传组
-					u.setFilegroup(getFileGroup());
+					doc.setFilegroup(getFileGroup());
 					// 上传文件名字
-					u.setFilename(getFileFileName()[i]);
+					doc.setFilename(getFileFileName()[i]);
 					// 上传文件类型
-					u.setFiletype(getFileContentType()[i]);
+					doc.setFiletype(getFileContentType()[i]);
 					// 路径=文件复制
-					u.setFilepath(upload.copy(getFile()[i], getFileGroup(),
+					doc.setFilepath(upload.copy(getFile()[i], getFileGroup(),
 							getFileFileName()[i]));
 					// 文件长度
-					u.setFilesize(new BigDecimal(getFile()[i].length()));
-					u.setState(1);
+					doc.setFilesize(new BigDecimal(getFile()[i].length()));
+					doc.setState(1);
 					// 入数据库
-					uploadService.create(u);
+					uploadService.create(doc);
 				}
 			}
 		} catch (BusinessException e) {
