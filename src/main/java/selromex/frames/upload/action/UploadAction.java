@@ -18,6 +18,7 @@ import org.apache.struts2.ServletActionContext;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import selromex.frames.base.constant.Constant;
 import selromex.frames.base.dao.ibatis.Condition;
 import selromex.frames.base.service.GenericService;
 import selromex.frames.base.service.impl.GenericServiceImpl;
@@ -53,7 +54,7 @@ public class UploadAction extends BaseAction {
 		this.fileList = new HashMap();
 		Condition cond = new Condition();
 		cond.addCriterion("filegroup","=",fileGroup);
-		GenericService<SysUpload,Long> uploadService = (GenericService<SysUpload, Long>) ProjectUtil.<SysUpload, Long>getPOManager(SysUpload.class);
+		GenericService<SysUpload,Long> uploadService = ProjectUtil.<SysUpload, Long>getPOManager(SysUpload.class);
 		List<SysUpload> list = uploadService.list(cond);
 		fileList.put("result", list);
 		fileList.put("totalProperty", list.size());
@@ -71,21 +72,21 @@ public class UploadAction extends BaseAction {
 			if (getFile() != null && getFile().length > 0) {
 				// 循环上传文件
 				for (int i = 0; i < getFile().length; i++) {
-					SysUpload u = new SysUpload();
+					SysUpload doc = new SysUpload();
 					// 上传组
-					u.setFilegroup(getFileGroup());
+					doc.setFilegroup(getFileGroup());
 					// 上传文件名字
-					u.setFilename(getFileFileName()[i]);
+					doc.setFilename(getFileFileName()[i]);
 					// 上传文件类型
-					u.setFiletype(getFileContentType()[i]);
+					doc.setFiletype(getFileContentType()[i]);
 					// 路径=文件复制
-					u.setFilepath(upload.copy(getFile()[i], getFileGroup(),
+					doc.setFilepath(upload.copy(getFile()[i], getFileGroup(),
 							getFileFileName()[i]));
 					// 文件长度
-					u.setFilesize(new BigDecimal(getFile()[i].length()));
-					u.setState(1);
+					doc.setFilesize(new BigDecimal(getFile()[i].length()));
+					doc.setState(1);
 					// 入数据库
-					uploadService.create(u);
+					uploadService.create(doc);
 				}
 			}
 		} catch (BusinessException e) {
@@ -115,7 +116,7 @@ public class UploadAction extends BaseAction {
 		if (docId != null) {
 			Condition cond = new Condition();
 			cond.addCriterion("docid", "=", docId);
-			GenericService<SysUpload, Long> uploadService = (GenericService<SysUpload, Long>) ProjectUtil
+			GenericService<SysUpload, Long> uploadService = ProjectUtil
 					.<SysUpload, Long>getPOManager(SysUpload.class);
 			List<SysUpload> docs = uploadService.list(cond);
 			// 赋值
@@ -126,7 +127,7 @@ public class UploadAction extends BaseAction {
 		// 还原
 		inputPath = Decode.StrDecode(inputPath);
 		if (StringUtils.isEmpty(getDownloadFileName())) {
-			String [] name = StringUtils.splitByWholeSeparator(inputPath, "+-==-+");
+			String [] name = StringUtils.splitByWholeSeparator(inputPath, Constant.SEPARATOR);
 			if(name!=null && name.length>0){
 				setDownFileName(name[name.length-1]);
 			}else {
@@ -216,7 +217,7 @@ public class UploadAction extends BaseAction {
 	}
 
 	public void setDownFileName(String downFileName) throws UnsupportedEncodingException {
-		this.downFileName = URLEncoder.encode(downFileName,"UTF-8").toString();
+		this.downFileName = URLEncoder.encode(downFileName,"UTF-8");
 	}
 
 	public String getInputPath() {

@@ -16,7 +16,6 @@ import org.apache.struts2.ServletActionContext;
 import selromex.frames.base.dao.ibatis.Condition;
 import selromex.frames.base.model.BaseModel;
 import selromex.frames.base.tablexml.model.Option;
-import selromex.frames.base.tablexml.model.QueryCondition;
 import selromex.frames.base.tablexml.model.UpdateApp;
 import selromex.util.bean.MyBeanUtils;
 import selromex.util.entity.EntitySupport;
@@ -64,7 +63,7 @@ public class UpdateAction<T extends BaseModel> extends BaseAction<T> implements 
 				cond = new Condition();
 				T obj = null;
 				try {
-					obj = (T) entityClass.newInstance(); // 实例化
+					obj = entityClass.newInstance(); // 实例化
 				} catch (InstantiationException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -91,7 +90,7 @@ public class UpdateAction<T extends BaseModel> extends BaseAction<T> implements 
 			try {
 				entitys = getManager().list(cond);
 				if(entitys.size()>0){
-					entity = (T) entitys.get(0);
+					entity = entitys.get(0);
 				}
 			} catch (Exception e) {
 				logger.error("读取数据失败",e);
@@ -120,7 +119,7 @@ public class UpdateAction<T extends BaseModel> extends BaseAction<T> implements 
 				cond = new Condition();
 				T obj = null;
 				try {
-					obj = (T) entityClass.newInstance(); // 实例化
+					obj = entityClass.newInstance(); // 实例化
 				} catch (InstantiationException e) {
 					e.printStackTrace();
 				} catch (IllegalAccessException e) {
@@ -145,13 +144,13 @@ public class UpdateAction<T extends BaseModel> extends BaseAction<T> implements 
 			}
 			//[表配置]获取更新作用的附加where条件
 			if(updateApp.getQueryCondition()!=null && updateApp.getQueryCondition().size()>0){ //有列表行的查询条件
-				cond.addCriterion(((QueryCondition)updateApp.getQueryCondition().get(0)).getWhere(), ((QueryCondition)updateApp.getQueryCondition().get(0)).getWhereValues());
+				cond.addCriterion(updateApp.getQueryCondition().get(0).getWhere(), updateApp.getQueryCondition().get(0).getWhereValues());
 			}
 			List<T> entitys;
 			try {
 				entitys = getManager().list(cond);
 				if(entitys.size()>0){
-					entity = (T) entitys.get(0);
+					entity = entitys.get(0);
 				}
 			} catch (Exception e) {
 				logger.error("读取数据失败",e);
