@@ -22,10 +22,7 @@ import org.apache.commons.lang.ArrayUtils;
 
 import selromex.frames.base.tablexml.model.Field;
 import selromex.frames.base.tablexml.model.FieldGroup;
-import selromex.frames.base.tablexml.model.Key;
 import selromex.frames.base.tablexml.model.Property;
-import selromex.frames.base.tablexml.model.QueryCondition;
-import selromex.frames.base.tablexml.model.QueryScript;
 import selromex.frames.exception.baseExp.SystemException;
 import selromex.util.bean.MyBeanUtils;
 
@@ -35,12 +32,12 @@ public class ParseExpExcel extends ParseList{
 		super(tableName,viewId);
 		 if(listApp.getQueryCondition()!=null)
 	            if(listApp.getQueryCondition().size()>0)
-         	   this.parseQueryCondition((QueryCondition)listApp.getQueryCondition().get(0));
+         	   this.parseQueryCondition(listApp.getQueryCondition().get(0));
 
          if(listApp.getQueryScript()!=null)
              if(listApp.getQueryScript().size()>0)
-         	   this.parseQueryScript((QueryScript)listApp.getQueryScript().get(0));
-		Field field = (Field)listApp.getField().get(0);
+         	   this.parseQueryScript(listApp.getQueryScript().get(0));
+		Field field = listApp.getField().get(0);
         field.setToDefault();
         this.filterPropertys(this.propList);
 	}
@@ -67,7 +64,7 @@ public class ParseExpExcel extends ParseList{
 				if(prop.getType().equalsIgnoreCase("data")){
 					String value =  MyBeanUtils.getPropertyEx(entity, prop.getId());
 					if(prop.getKey().size()!=0){
-						String keyVal = this.getKeyValue((Key)prop.getKey().get(0),value);
+						String keyVal = this.getKeyValue(prop.getKey().get(0),value);
 						if(keyVal==null)
 							keyVal ="";
 						value = keyVal;
@@ -95,12 +92,12 @@ public class ParseExpExcel extends ParseList{
 	    format.setAlignment(Alignment.CENTRE);
 	    format.setBorder(Border.ALL, BorderLineStyle.THIN);
 		int row = 0;
-        if(((Field)listApp.getField().get(0)).getFieldGroup()!=null
-        		&& ((Field)listApp.getField().get(0)).getFieldGroup().size()>0){//解析FieldGroup
+        if(listApp.getField().get(0).getFieldGroup()!=null
+        		&& listApp.getField().get(0).getFieldGroup().size()>0){//解析FieldGroup
         	String[][] mat = new String[4][this.propList.size()];
         	FieldGroup fieldGroup = new FieldGroup();
-        	fieldGroup.setProperty(((Field)listApp.getField().get(0)).getProperty());
-        	fieldGroup.setFieldGroup(((Field)listApp.getField().get(0)).getFieldGroup());
+        	fieldGroup.setProperty(listApp.getField().get(0).getProperty());
+        	fieldGroup.setFieldGroup(listApp.getField().get(0).getFieldGroup());
         	int deet = this.getFieldGroup(fieldGroup, mat,0,0);
         	List<Integer> col = new ArrayList<Integer>();
         	boolean isRow = false;
@@ -192,7 +189,7 @@ public class ParseExpExcel extends ParseList{
 	        		continue;
 	    		else{
 		    		for(int i=0;i<fieldGroup.getProperty().size();i++){
-		    			int index = ((Property)fieldGroup.getProperty().get(i)).get_index();
+		    			int index = fieldGroup.getProperty().get(i).get_index();
 		    			if(index<fGroup.get_index() && index>lastIndex){
 		    				t++;
 		    			}
