@@ -5,12 +5,8 @@ import java.util.Map;
 
 import selromex.frames.base.service.LabelFormatService;
 import selromex.frames.base.tablexml.model.DataField;
-import selromex.frames.base.tablexml.model.DataSet;
 import selromex.frames.base.tablexml.model.DynamicChartApp;
-import selromex.frames.base.tablexml.model.Key;
 import selromex.frames.base.tablexml.model.Param;
-import selromex.frames.base.tablexml.model.QueryCondition;
-import selromex.frames.base.tablexml.model.Xaxis;
 import selromex.frames.base.tablexml.model.Xfield;
 import selromex.frames.exception.baseExp.SystemException;
 import selromex.util.applicationContext.SpringBeanFactory;
@@ -31,13 +27,13 @@ public class ParseDynChartData extends ParseXJO{
         if(dynChartApp.getQueryCondition()!=null)
                if(dynChartApp.getQueryCondition().size()>0)
         {
-        	parseQueryCondition((QueryCondition)dynChartApp.getQueryCondition().get(0));
+        	parseQueryCondition(dynChartApp.getQueryCondition().get(0));
         }
     }
     
     public Xfield getXFieldById(String xFieldId){
         Xfield xfield=null;
-        for(Xfield xf:((Xaxis)getDynChartApp().getXaxis().get(0)).getXfield()){
+        for(Xfield xf:getDynChartApp().getXaxis().get(0).getXfield()){
             if(xf.getId().equalsIgnoreCase(xFieldId)){
                 xfield=xf;
                 break;
@@ -48,7 +44,7 @@ public class ParseDynChartData extends ParseXJO{
  
     public DataField getDataFieldById(String dFieldId){
         DataField dfield=null;
-        for(DataField df:((DataSet)getDynChartApp().getDataSet().get(0)).getDataField()){
+        for(DataField df:getDynChartApp().getDataSet().get(0).getDataField()){
             if(df.getId().equalsIgnoreCase(dFieldId)){
                 dfield=df;
                 break;
@@ -74,7 +70,7 @@ public class ParseDynChartData extends ParseXJO{
                 if(result !=null){
                     Xfield xf =this.getXFieldById(xfield);
                     if (xf.getKey().size()>0){
-                        xlabel += this.getKeyValue((Key)xf.getKey().get(0), result.toString())+"-";
+                        xlabel += this.getKeyValue(xf.getKey().get(0), result.toString())+"-";
                     }else{
                         xlabel += result.toString().trim()+"-" ;
                     }
@@ -140,7 +136,7 @@ public class ParseDynChartData extends ParseXJO{
 		//DataSets
 		 StringBuffer dataset=new StringBuffer();  
 		 for (int i=0;i<dFields.length;i++){
-			 String seriesName =((DataField)this.getDataFieldById(dFields[i])).getMsg();
+			 String seriesName =this.getDataFieldById(dFields[i]).getMsg();
 			 dataset.append("<dataset seriesName='"+ seriesName +"'>\n");
 			 for(Map map : entites) {
 				 Object result =  map.get(dFields[i]);

@@ -26,7 +26,7 @@ public class ParseDynChartView extends ParseXJO{
     
     private void Security(){
     	for(int i=0;i<this.dynChartApp.getActionButton().size();i++){
-            ActionButton abn = (ActionButton)this.dynChartApp.getActionButton().get(i);
+            ActionButton abn = this.dynChartApp.getActionButton().get(i);
             if(abn.getAuthKey()!=null && !abn.getAuthKey().equals("")){
                 if(!SecurityContextHelper.checkAuthKey(abn.getAuthKey())){
                     this.dynChartApp.getActionButton().remove(i);
@@ -41,7 +41,7 @@ public class ParseDynChartView extends ParseXJO{
         AdvancedSelect advSelect=null;
         List<Option> options = null;
         if(this.dynChartApp.getAdvancedSelect().size()>0){
-            advSelect=(AdvancedSelect)this.dynChartApp.getAdvancedSelect().get(0);
+            advSelect=this.dynChartApp.getAdvancedSelect().get(0);
             advSelect.setToDefault();
             options=advSelect.getOption();
         }
