@@ -51,7 +51,6 @@ import selromex.frames.base.tablexml.model.Option;
 import selromex.frames.base.tablexml.model.Param;
 import selromex.frames.base.tablexml.model.QueryCondition;
 import selromex.frames.base.tablexml.model.QueryScript;
-import selromex.frames.base.tablexml.model.Script;
 import selromex.frames.base.tablexml.model.TableApp;
 import selromex.frames.base.tablexml.model.TreeId;
 import selromex.frames.base.tablexml.model.Validate;
@@ -787,7 +786,7 @@ public abstract class ParseXJO implements ParseBase {
                 String val = parasMap.get(para.getId());
                 i.set(para.getId(), val);
             }
-            i.eval(((Script) qCondition.getScript().get(0)).get_innerText());
+            i.eval(qCondition.getScript().get(0).get_innerText());
             if (StringUtils.isNotEmpty(i.get("where").toString())) {
                 qCondition.setWhere(i.get("where").toString());
             }

@@ -72,7 +72,7 @@ public class XmlParse {
 				throw new SystemException("找不到对应元素:"+xpath);
 			} else if (elements.size() == 1) {
 				Element element = elements.get(0);
-				obj = (BaseXmlModel) ParseUtil.getObject(element);
+				obj = ParseUtil.getObject(element);
 				if (xmlMap!=null) {
 					obj.set_xmlns(xmlMap.get("SelroMex"));
 				}
@@ -156,7 +156,7 @@ public class XmlParse {
 				throw new SystemException("找不到元素：" + noteName);
 			} else if (elements.size() == 1) {
 				Element element = elements.get(0);
-				obj = (BaseXmlModel) ParseUtil.getObject(element);
+				obj = ParseUtil.getObject(element);
 				return obj;
 			} else {
 				List<Object> ls = new ArrayList<Object>();
