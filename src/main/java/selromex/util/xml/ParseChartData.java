@@ -485,10 +485,7 @@ public class ParseChartData extends ParseXJO {
     }
 
     protected <T> String getLinkContent(Link link, T entity) {
-        String cont;
-
-        cont = this.getLinkUrl(link, entity);
-        return cont;
+        return this.getLinkUrl(link, entity);
     }
 
     protected <T> String parseData2XML(Data dset, List<T> entites) {

@@ -29,8 +29,7 @@ public class ParseInsert extends ParseXJO {
 			if (p2.getSequence() == null)
 				return -1;
 
-			int flag = p1.getSequence() - p2.getSequence();
-			return flag;
+			return p1.getSequence() - p2.getSequence();
 		}
 	}
 

@@ -249,8 +249,7 @@ public abstract class ParseXJO implements ParseBase {
         if (keyId == null)
             return null;
         Map<String, String> keyMap = getMapRef(key);
-        String val = keyMap.get(keyId);
-        return val;
+        return keyMap.get(keyId);
     }
 
     /**
@@ -379,9 +378,7 @@ public abstract class ParseXJO implements ParseBase {
             return "";
         }
         Map<String, String> paramsMap = getMapFromParam(pars, entity);
-        String url = getUrlFromParamMap(paramsMap);
-
-        return url;
+        return getUrlFromParamMap(paramsMap);
     }
 
     protected String getUrlFromParamMap(Map<String, String> paramsMap) throws SystemException {

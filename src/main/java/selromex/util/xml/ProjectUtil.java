@@ -107,8 +107,7 @@ public class ProjectUtil {
 	 */
 	public static String getPOTableNoDbs(Class pojoClass) {
 		String tabId = getPOTable(pojoClass);
-		String tabNm = JavaBeansUtil.getCamelCaseString(getTableName(tabId),true);
-		return tabNm;
+		return JavaBeansUtil.getCamelCaseString(getTableName(tabId),true);
 	}
 
 	/**
