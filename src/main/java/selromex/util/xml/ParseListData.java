@@ -186,9 +186,9 @@ public class ParseListData extends ParseList {
 
 				for (int i = 0; i < listApp.getTreeId().size(); i++) {
 					TreeId treeId = listApp.getTreeId().get(i);
-					String val1 = null;
+					String pidVal = null;
 
-					val1 = MyBeanUtils.getPropertyEx(entity,
+					pidVal = MyBeanUtils.getPropertyEx(entity,
 							treeId.getTreeNodePid());
 
 					ids
@@ -197,12 +197,12 @@ public class ParseListData extends ParseList {
 									MyBeanUtils.getPropertyEx(entity, treeId
 											.getTreeNodeId())).append("]");
 
-					if (val1 != null && !val1.trim().equals("")) {// 内容不为空
+					if (pidVal != null && !pidVal.trim().equals("")) {// 内容不为空
 						if (treeParentPKval.length() > 0) {// 不是第一个
 							treeParentPKval.append("-");
 						}
 						treeParentPKval.append(treeId.getTreeNodeId()).append(
-								"=").append(val1);
+								"=").append(pidVal);
 					}
 				}
 				// 1.判断父结点是否为空
