@@ -760,32 +760,32 @@ public abstract class ParseXJO implements ParseBase {
     /**
      * 执行查询脚本，将脚本中得到的where变量设置回where属性
      *
-     * @param qCondition QueryScript
+     * @param queryScript QueryScript
      */
-    protected void parseQueryScript(QueryScript qCondition) {
-        if (qCondition.getScript() == null || qCondition.getScript().equals("")
-                || qCondition.getScript().size() <= 0)
+    protected void parseQueryScript(QueryScript queryScript) {
+        if (queryScript.getScript() == null || queryScript.getScript().equals("")
+                || queryScript.getScript().size() <= 0)
             return;
-        Map<String, String> parasMap = getMapFromParam(qCondition.getParam(), null);
+        Map<String, String> parasMap = getMapFromParam(queryScript.getParam(), null);
 
         Interpreter i;
         try {
             i = new Interpreter();
-            if (qCondition.getImports() != null && qCondition.getImports().size() > 0 && !qCondition.getImports().isEmpty()) {
-                for (Imports imp : qCondition.getImports()) {
+            if (queryScript.getImports() != null && queryScript.getImports().size() > 0 && !queryScript.getImports().isEmpty()) {
+                for (Imports imp : queryScript.getImports()) {
                     if (StringUtils.isNotEmpty(imp.getValue())) {
                         i.eval("import " + imp.getValue());
                     }
                 }
             }
 
-            for (Param para : qCondition.getParam()) {
+            for (Param para : queryScript.getParam()) {
                 String val = parasMap.get(para.getId());
                 i.set(para.getId(), val);
             }
-            i.eval(qCondition.getScript().get(0).get_innerText());
+            i.eval(queryScript.getScript().get(0).get_innerText());
             if (StringUtils.isNotEmpty(i.get("where").toString())) {
-                qCondition.setWhere(i.get("where").toString());
+                queryScript.setWhere(i.get("where").toString());
             }
 
         } catch (EvalError e) {
