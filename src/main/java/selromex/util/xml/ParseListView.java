@@ -163,8 +163,8 @@ public class ParseListView extends ParseList {
 			advSelect = listApp.getAdvancedSelect().get(0);
 			advSelect.setToDefault();
 			options = advSelect.getOption();
-			OptComparator propComparator = new OptComparator();
-			Collections.sort(options, propComparator);
+			OptComparator optComparator = new OptComparator();
+			Collections.sort(options, optComparator);
 		}
 		List<ActionButton> buttons = listApp.getActionButton();
 		if (advSelect != null) {
