@@ -33,7 +33,6 @@ public class EntitySupport {
 	 * @return T 实体类的实例
 	 */
 	public static <T> T getPkToEntity(Class<T> cls, String pkIds) throws SystemException {
-		String[] ss;
 		T entityById = null;
 		try {
 			entityById = cls.newInstance();
@@ -41,7 +40,7 @@ public class EntitySupport {
 			throw new SystemException(e, "建立实体类实例失败");
 		}
 		if (pkIds != null && !pkIds.equals("")) {
-			for (String id : ss = pkIds.split("\\[,\\]")) {
+			for (String id : pkIds.split("\\[,\\]")) {
 				String[] idArray = id.split("=");
 				if (idArray.length < 2)
 					throw new SystemException("主键字符串(pkIds)值为空");
@@ -64,9 +63,8 @@ public class EntitySupport {
 	 */
 	public static Map<String, String> getPkToMap(String pkIds) {
 		Map<String, String> map = new HashMap<String, String>();
-		String[] ss;
 		try {
-			for (String id : ss = pkIds.split("\\[,\\]")) {
+			for (String id : pkIds.split("\\[,\\]")) {
 				map.put(id.split("=")[0], id.split("=", 2)[1]);
 			}
 		} catch (Exception e) {
@@ -82,8 +80,7 @@ public class EntitySupport {
 	public static Condition getPkToTreeIdCond(String pkIds, List<TreeId> treeIdList) {
 		Condition cond = new Condition();
 		if (pkIds != null && !pkIds.equals("")) {
-			String[] ss;
-			for (String id : ss = pkIds.split("\\[,\\]")) {
+			for (String id : pkIds.split("\\[,\\]")) {
 				String fName = id.split("=")[0].toLowerCase();
 				for (TreeId treeId : treeIdList) {
 					if (treeId.getTreeNodeId().equalsIgnoreCase(fName)) {
@@ -119,8 +116,7 @@ public class EntitySupport {
 		Condition cond = new Condition();
 		try {
 			if (pkIds != null && !pkIds.equals("")) {
-				String[] ss;
-				for (String id : ss = pkIds.split("\\[,\\]")) {
+				for (String id : pkIds.split("\\[,\\]")) {
 					String mtdName = id.split("=")[0];
 					String mtdVal = id.split("=", 2)[1];
 					cond.addCriterion(mtdName, "=", mtdVal);
@@ -138,8 +134,7 @@ public class EntitySupport {
 		Condition cond = new Condition();
 		try {
 			if (pkIds != null && !pkIds.equals("")) {
-				String[] ss;
-				for (String id : ss = pkIds.split("\\[,\\]")) {
+				for (String id : pkIds.split("\\[,\\]")) {
 					String mtdName = id.split("=")[0];
 					String mtdVal = id.split("=", 2)[1];
 					cond.addCriterion(mtdName, "<>", mtdVal);
