@@ -44,9 +44,9 @@ public class EntitySupport {
 				String[] idArray = id.split("=");
 				if (idArray.length < 2)
 					throw new SystemException("主键字符串(pkIds)值为空");
-				String mtdName = id.split("=")[0];
-				String mtdVal = id.split("=", 2)[1];
-				MyBeanUtils.setPropertyEx(entityById, mtdName, mtdVal);
+				String fName = id.split("=")[0];
+				String fVal = id.split("=", 2)[1];
+				MyBeanUtils.setPropertyEx(entityById, fName, fVal);
 			}
 		} else {
 			throw new SystemException("主键字符串(pkIds)内容为空");
@@ -117,9 +117,9 @@ public class EntitySupport {
 		try {
 			if (pkIds != null && !pkIds.equals("")) {
 				for (String id : pkIds.split("\\[,\\]")) {
-					String mtdName = id.split("=")[0];
-					String mtdVal = id.split("=", 2)[1];
-					cond.addCriterion(mtdName, "=", mtdVal);
+					String fName = id.split("=")[0];
+					String fVal = id.split("=", 2)[1];
+					cond.addCriterion(fName, "=", fVal);
 				}
 			} else {
 				throw new BusinessException("主键字符串(pkIds)内容为空");
@@ -135,9 +135,9 @@ public class EntitySupport {
 		try {
 			if (pkIds != null && !pkIds.equals("")) {
 				for (String id : pkIds.split("\\[,\\]")) {
-					String mtdName = id.split("=")[0];
-					String mtdVal = id.split("=", 2)[1];
-					cond.addCriterion(mtdName, "<>", mtdVal);
+					String fName = id.split("=")[0];
+					String fVal = id.split("=", 2)[1];
+					cond.addCriterion(fName, "<>", fVal);
 				}
 			} else {
 				throw new BusinessException("主键字符串(pkIds)内容为空");
