@@ -33,7 +33,7 @@ public class GenericServiceImpl<T extends BaseModel, ID extends Serializable>
 
 	@SuppressWarnings("unchecked")
 	protected GenericServiceImpl() {
-		entityClass = (Class<T>) GenericsUtils
+		entityClass = GenericsUtils
 				.getSuperClassGenricType(getClass());
 		if (baseService == null) {
 			baseService = ProjectUtil.getManager();
@@ -42,7 +42,7 @@ public class GenericServiceImpl<T extends BaseModel, ID extends Serializable>
 	}
 
 	protected GenericServiceImpl(final String dbSourceId) {
-		entityClass = (Class<T>) GenericsUtils
+		entityClass = GenericsUtils
 				.getSuperClassGenricType(getClass());
 		this.dbSourceId = dbSourceId;
 		baseService = ProjectUtil.getManager(dbSourceId);
@@ -77,7 +77,7 @@ public class GenericServiceImpl<T extends BaseModel, ID extends Serializable>
 	public ID create(final T o) throws BusinessException {
 		before(o);
 
-		final ID id = (ID) baseService.create(o);
+		final ID id = baseService.create(o);
 
 		after(o);
 
@@ -90,7 +90,7 @@ public class GenericServiceImpl<T extends BaseModel, ID extends Serializable>
 
 	public T getById(final ID id) throws BusinessException {
 		before(id);
-		T t = (T) baseService.getById(entityClass, id);
+		T t = baseService.getById(entityClass, id);
 		after(id);
 
 		return t;
@@ -105,7 +105,7 @@ public class GenericServiceImpl<T extends BaseModel, ID extends Serializable>
 	}
 
 	public Integer count(T obj) throws BusinessException {
-		return baseService.count((T) obj);
+		return baseService.count(obj);
 	}
 
 	public Integer count(IProjection projection, Condition cond)
@@ -226,7 +226,7 @@ public class GenericServiceImpl<T extends BaseModel, ID extends Serializable>
 	}
 
 	public List<ID> listKey(Condition cond) throws BusinessException {
-		return (List<ID>) baseService.listKey(entityClass, cond);
+		return baseService.listKey(entityClass, cond);
 	}
 
 }
