@@ -70,14 +70,14 @@ public class BaseIBatisDao extends SqlMapClientDaoSupport implements BaseDao {
 	@Override
 	@SuppressWarnings("unchecked")
 	public <T extends BaseModel> List<T> getAll(Class<T> entityClass) throws DataAccessException {
-		return (List<T>)list(entityClass,null);
+		return list(entityClass,null);
 	}
 
 	@Override
 	@SuppressWarnings("unchecked")
 	public <T extends BaseModel> List<T> getAll(String ibatisMapId,
 			Class<T> entityClass) throws DataAccessException {
-		return (List<T>) list(ibatisMapId,entityClass,null);
+		return list(ibatisMapId,entityClass,null);
 	}
 
 	@Override
@@ -205,7 +205,7 @@ public class BaseIBatisDao extends SqlMapClientDaoSupport implements BaseDao {
 	@SuppressWarnings("unchecked")
 	public <T extends BaseModel> List<T> list(T obj)	throws DataAccessException {
 		String mapping = getDomain(obj)+".GetByCondition";
-		return (List<T>)list(mapping,obj);
+		return list(mapping,obj);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -218,7 +218,7 @@ public class BaseIBatisDao extends SqlMapClientDaoSupport implements BaseDao {
 	@SuppressWarnings("unchecked")
 	public <T extends BaseModel> List<T> list(Class<T> entityClass, Condition cond)	throws DataAccessException {
 		String mapping = getDomain(entityClass)+".GetByCondition";
-		return (List<T>)list(mapping,entityClass,cond);
+		return list(mapping,entityClass,cond);
 	}
 	
 	public <T extends BaseModel> List<T> list(String ibatisMapId,Class<T> entityClass, Condition cond) throws DataAccessException {
