@@ -23,7 +23,7 @@ public class SequenceUtil {
 		Integer count = 0;
 		SysSequence sequence;
 		try {
-			GenericService<SysSequence, String> service = (GenericService<SysSequence, String>) ProjectUtil.<SysSequence, String>getPOManager(SysSequence.class);
+			GenericService<SysSequence, String> service = ProjectUtil.getPOManager(SysSequence.class);
 			count = service.count(cond);
 			if(count == 0||count ==null)
 			{
@@ -71,7 +71,7 @@ public class SequenceUtil {
 	{
 	    Integer result = 0;
 	    String sql = new StringBuilder("SELECT +").append(name).append(".NEXTVAL AS ID FROM DUAL ").toString();
-	    Map map = (Map)ProjectUtil.getBaseDao().ExecSql(sql).get(0);
+	    Map map = ProjectUtil.getBaseDao().ExecSql(sql).get(0);
 		if (map.get("id")!=null)
             result = Integer.parseInt(map.get("id").toString());
 		return result;
@@ -80,7 +80,7 @@ public class SequenceUtil {
 	{
 	    Integer result = 0;
 	    String sql = "SELECT SYS_SELROMEX_GLOBAL_SEQ.NEXTVAL AS ID FROM DUAL ";
-	    Map map = (Map)ProjectUtil.getBaseDao().ExecSql(sql).get(0);
+	    Map map = ProjectUtil.getBaseDao().ExecSql(sql).get(0);
         if (map.get("id")!=null)
             result = Integer.parseInt(map.get("id").toString());
 	    return result;
