@@ -122,10 +122,10 @@ public class DynamicBeanImpl extends BaseXmlModel implements DynamicBean, Map {
 		PropertyDescriptor descriptor = getPropertyDescriptor(propName);
 		if (descriptor != null) {
 			//静态属性
-			writeProperty(descriptor, convert(value, (Class<?>) allPropTypeMap.get(propName)));
+			writeProperty(descriptor, convert(value, allPropTypeMap.get(propName)));
 		} else {
 			//动态属性
-			extPropValueMap.put(propName, convert(value, (Class<?>) allPropTypeMap.get(propName)));
+			extPropValueMap.put(propName, convert(value, allPropTypeMap.get(propName)));
 		}
 
 	}
