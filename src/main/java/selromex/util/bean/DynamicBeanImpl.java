@@ -157,15 +157,15 @@ public class DynamicBeanImpl extends BaseXmlModel implements DynamicBean, Map {
 		if (descriptors == null)
 			initialize(baseObject.getClass());
 
-		if (classify == 0) {
+		if (classify == CLY_ALL_PROPERTIES) {
 			return new HashMap<String, Class>(allPropTypeMap);
-		} else if (classify == 1) {
+		} else if (classify == CLY_STATIC_PROPS) {
 			Map<String, Class> staticProps = new HashMap<String, Class>();
 			for (String propName : descriptors.keySet()) {
 				staticProps.put(propName, allPropTypeMap.get(propName));
 			}
 			return staticProps;
-		} else if (classify == 2) {
+		} else if (classify == CLY_DYNAMIC_PROPS) {
 			Map<String, Class> dynamicProps = new HashMap<String, Class>(allPropTypeMap);
 			for (String propName : descriptors.keySet()) {
 				dynamicProps.remove(propName);
