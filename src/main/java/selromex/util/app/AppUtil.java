@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import selromex.frames.base.tablexml.model.FieldGroup;
-import selromex.frames.base.tablexml.model.Property;
 
 public class AppUtil {
 
@@ -19,7 +18,7 @@ public class AppUtil {
 		if (fieldGroups.size() > 0)
 			row += 1;
 		for (int k = 0; k < fieldGroups.size(); k++) {
-			FieldGroup fieldGroup = (FieldGroup) fieldGroups.get(k);
+			FieldGroup fieldGroup = fieldGroups.get(k);
 			List<FieldGroup> groups = fieldGroup.getFieldGroup();
 			row = getFieldGroupRowNum(groups, row);
 		}
@@ -35,9 +34,9 @@ public class AppUtil {
 			int count = 0;
 			int t = 0;
 			for (int i = 0; i < fieldGroup.getProperty().size(); i++) {
-				if ((((Property) fieldGroup.getProperty().get(i)).get_index() >= fGroup
+				if ((fieldGroup.getProperty().get(i).get_index() >= fGroup
 						.get_index())
-						|| (((Property) fieldGroup.getProperty().get(i))
+						|| (fieldGroup.getProperty().get(i)
 								.get_index() <= lastIndex))
 					continue;
 				t++;
