@@ -6,20 +6,20 @@ public class ProjAndCond extends Condition {
 	String sqlString;
 	String groupString;
 	
-	public ProjAndCond(IProjection project,Condition cond){
+	public ProjAndCond(IProjection projection,Condition cond){
 		if(cond!=null){
 			this.AddCondition(cond);
 			this.connection = cond.getConnection();
 		}
-		if(project.toSqlString()!=null&&!project.toSqlString().equals(""))
-			this.sqlString=project.toSqlString();
+		if(projection.toSqlString()!=null&&!projection.toSqlString().equals(""))
+			this.sqlString=projection.toSqlString();
 		else
 			this.sqlString=" * ";
-		this.groupString=project.toGroupSqlString();
+		this.groupString=projection.toGroupSqlString();
 	}
 
-	public ProjAndCond(IProjection project){
-		this(project,null);
+	public ProjAndCond(IProjection projection){
+		this(projection,null);
 	}
 	
 	public String getGroupString() {
