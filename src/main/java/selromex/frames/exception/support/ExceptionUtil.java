@@ -90,9 +90,7 @@ public class ExceptionUtil {
 
 			msg.append(exp.toString());
 		}
-		String ret = msg.toString();
-		msg = null;
-		return ret;
+		return msg.toString();
 	}
 	
 	
@@ -154,8 +152,7 @@ public class ExceptionUtil {
 	 */
 	public static ExceptionInfo getExceptionInfo(Throwable exp) {
 		ExceptionInfoCache ecache = ExceptionInfoCache.getInstance();
-		ExceptionInfo exInfo = ecache.getExceptionInfo(getClassName(exp));
-		return exInfo;
+		return ecache.getExceptionInfo(getClassName(exp));
 	}
 
 	/**
