@@ -43,17 +43,17 @@ public class ParseExpInfoXML {
 				
 				String name = elm.attribute("name").getValue();
 				
-				Node node1 = elm.selectSingleNode("./messagecode");
-				Node node2 = elm.selectSingleNode("./loggingtype");
-				Node node3 = elm.selectSingleNode("./forwardURL");
-				Node node4 =  elm.selectSingleNode("./contextind");
+				Node msgcodeNode = elm.selectSingleNode("./messagecode");
+				Node logtypeNode = elm.selectSingleNode("./loggingtype");
+				Node forwardURLNode = elm.selectSingleNode("./forwardURL");
+				Node contextindNode =  elm.selectSingleNode("./contextind");
 				
-				String msgcode = (node1 != null) ? node1.getStringValue() : null;
-				String logtype = (node2 != null) ? node2.getStringValue() : null;
-				String forwURL = (node3 != null) ? node3.getStringValue() : null;
-				String _context = (node4 != null) ? node4.getStringValue() : null;
+				String msgcode = (msgcodeNode != null) ? msgcodeNode.getStringValue() : null;
+				String logtype = (logtypeNode != null) ? logtypeNode.getStringValue() : null;
+				String forwURL = (forwardURLNode != null) ? forwardURLNode.getStringValue() : null;
+				String contextind = (contextindNode != null) ? contextindNode.getStringValue() : null;
 				
-				boolean context = (_context != null) ? true : false;
+				boolean context = (contextind != null) ? true : false;
 				
 				ExceptionInfo info = 
 					new ExceptionInfo(msgcode,context,logtype,forwURL);
