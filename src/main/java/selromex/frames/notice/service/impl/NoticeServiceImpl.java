@@ -27,8 +27,7 @@ public class NoticeServiceImpl implements NoticeService {
 	public void sendNotice(Notice notice,  Map<String, String> context) throws BusinessException{
 		GenericService service = ProjectUtil.getPOManager(SysNotice.class);
 		SysNotice sysnotice=new SysNotice();
-		String id = StringUtil.getUUID();
-		sysnotice.setId(id);
+		sysnotice.setId(StringUtil.getUUID());
 		sysnotice.setTitle(notice.getTitle());
 		sysnotice.setName(notice.getName());
 		sysnotice.setTemplateid(notice.getTemplateid());
@@ -64,8 +63,7 @@ public class NoticeServiceImpl implements NoticeService {
 
 		GenericService service = ProjectUtil.getPOManager(SysNotice.class);
 		SysNotice sysnotice=new SysNotice();
-		String id = StringUtil.getUUID();
-		sysnotice.setId(id);
+		sysnotice.setId(StringUtil.getUUID());
 		sysnotice.setTitle(notice.getTitle());
 		sysnotice.setName(notice.getName());
 		sysnotice.setTemplateid(notice.getTemplateid());
@@ -103,8 +101,7 @@ public class NoticeServiceImpl implements NoticeService {
 		sysmail.setTitle(mail.getTitle());
 		sysmail.setTomail(mail.getTomail());
 		sysmail.setFrommail(mail.getFrommail());
-		String id = StringUtil.getUUID();
-		sysmail.setId(id);
+		sysmail.setId(StringUtil.getUUID());
 		sysmail.setCreatetime(new Date());
 		sysmail.setCreateuser(SecurityContextHelper.getUserId());
 		sysmail.setState(1);
