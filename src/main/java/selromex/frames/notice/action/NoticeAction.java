@@ -19,7 +19,7 @@ public class NoticeAction extends BaseAction {
 			return ERROR;
 		}
 
-		return "success";
+		return SUCCESS;
 	}
 
 	public String getId() {
