@@ -34,9 +34,9 @@ public class MailQuartzJob {
 
 		MimeMessage mimeMessage = this.mailSender.createMimeMessage();
 		Condition cond = new Condition();
-		cond.addCriterion("state", "=", Integer.valueOf(1));
+		cond.addCriterion("state", "=", 1);
 		Condition ocond = new Condition();
-		ocond.addCriterion("state", "=", Integer.valueOf(3));
+		ocond.addCriterion("state", "=", 3);
 		MimeMessageHelper mail = new MimeMessageHelper(mimeMessage, true, "UTF-8");
 		sendMail(this.baseManager.list(SysMail.class, cond), mimeMessage, mail);
 		sendMail(this.baseManager.list(SysMail.class, ocond), mimeMessage, mail);
@@ -62,7 +62,7 @@ public class MailQuartzJob {
 
 					mail.setText(m.getText(), true);
 
-					logger.debug(new StringBuilder("开始发送mail:").append(mail).toString());
+					logger.debug("开始发送mail:" + mail);
 					this.mailSender.send(mimeMessage);
 				} catch (MessagingException | MailException e) {
 					logger.error("mail发送失败：" + m.getId(), e);
