@@ -21,9 +21,9 @@ public class DictServiceImpl extends GenericServiceImpl<SysDict, String> {
 	
 	private void removeRelaData(Condition cond) throws BusinessException {
 		List<String> dictIdList = listKey(cond);
-		Condition cond1 = new Condition();
-		cond1.addCriterion("DICTID", dictIdList);
-		baseService.remove(SysCode.class, cond1);
+		Condition codeCond = new Condition();
+		codeCond.addCriterion("DICTID", dictIdList);
+		baseService.remove(SysCode.class, codeCond);
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ public class DictServiceImpl extends GenericServiceImpl<SysDict, String> {
 	
 	@Override
 	@Transactional(propagation = Propagation.REQUIRED, readOnly = false)
-	public void removeById(java.lang.String id) throws BusinessException {
+	public void removeById(String id) throws BusinessException {
 		removeRelaData(id);
 		super.removeById(id);
 	}
