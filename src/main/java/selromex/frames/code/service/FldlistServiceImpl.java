@@ -26,8 +26,7 @@ public class FldlistServiceImpl implements FldlistService {
 	}
 
 	public Fldlist takeFldlist(FldlistKey fldKey) {
-		Fldlist fldlist = this.baseDao.getById(Fldlist.class, fldKey);
-		return fldlist;
+		return this.baseDao.getById(Fldlist.class, fldKey);
 	}
 
 	public List<Fldlist> takeFldlists() {
