@@ -53,8 +53,8 @@ public class GetMenuAction {
 		
 		try{
 			menuList = manager.list(SysMenu.class, cond);
-		}catch(BaseAppException e1){
-			logger.error("从数据库里获取菜单列表失败", e1);
+		}catch(BaseAppException e){
+			logger.error("从数据库里获取菜单列表失败", e);
 			return "error";
 		}
 		
@@ -88,8 +88,8 @@ public class GetMenuAction {
 		List<AuOuterapp> appList = null;
 		try{
 			appList = outAppManage.getAll();
-		}catch(BusinessException e2){
-			logger.error("获取外部应用列表出错", e2);
+		}catch(BusinessException e){
+			logger.error("获取外部应用列表出错", e);
 		}
 		if(appList != null){
 			Iterator<AuOuterapp> iterApp = appList.iterator();
@@ -102,8 +102,8 @@ public class GetMenuAction {
 		
 		try {
 			filterMenu(menuMap, rootId, root);
-		} catch (BusinessException e1) {
-			logger.error("生成菜单XML时出错", e1);
+		} catch (BusinessException e) {
+			logger.error("生成菜单XML时出错", e);
 		}	
 		
 		if(logger.isDebugEnabled()){
