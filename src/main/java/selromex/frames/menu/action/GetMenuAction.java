@@ -78,7 +78,7 @@ public class GetMenuAction {
  					continue;
  				}
  			}
- 			menuMap.put(sysMenu.getId().toString(), sysMenu);
+ 			menuMap.put(sysMenu.getId(), sysMenu);
  		}
 		
 		Document document = DocumentHelper.createDocument();
@@ -133,7 +133,7 @@ public class GetMenuAction {
 	    	String key = iter.next();
 			SysMenu menuObj = menuMap.get(key);
 			if(	( (StringUtils.isBlank(menuObj.getPid())) && (parentId == null || parentId.trim().equals("")) )
-					|| (menuObj.getPid()!=null && menuObj.getPid().toString().equals(parentId))	){
+					|| (menuObj.getPid()!=null && menuObj.getPid().equals(parentId))	){
 				Element menu = root.addElement("menu");
 				menu.addAttribute("id", ""+menuObj.getId());
 				menu.addAttribute("pid", ""+menuObj.getPid());
@@ -169,7 +169,7 @@ public class GetMenuAction {
 				menu.addAttribute("tLink", link);
 				menu.addAttribute("sequence", menuObj.getSequence()==null?"0":menuObj.getSequence().toString());
 				//由上自下递归生成
-				filterMenu(menuMap, menuObj.getId().toString(), root);
+				filterMenu(menuMap, menuObj.getId(), root);
 			}
 		}
 	}
