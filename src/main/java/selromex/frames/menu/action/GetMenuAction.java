@@ -74,7 +74,7 @@ public class GetMenuAction {
  						continue;
  					}
  				}catch(Exception e){
- 					logger.error(new StringBuilder("根据权限过滤菜单项时出错。菜单名称:").append(sysMenu.getName()).toString(), e);
+ 					logger.error("根据权限过滤菜单项时出错。菜单名称:" + sysMenu.getName(), e);
  					continue;
  				}
  			}
@@ -155,15 +155,15 @@ public class GetMenuAction {
 					if(menuObj.getOuterappid()!=null && !menuObj.getOuterappid().equals("")){				
 						appUrl = appUrlMap.get(menuObj.getOuterappid());
 						if(appUrl==null){
-							logger.warn(new StringBuilder("ID为[").append(menuObj.getId()).append("]的菜单所指向的外部应用找不到.").toString());
+							logger.warn("ID为[" + menuObj.getId() + "]的菜单所指向的外部应用找不到.");
 							appUrl = "";
 						}else{					
 							if(!link.startsWith("/") && !appUrl.endsWith("/")){
-								appUrl = new StringBuilder(appUrl).append("/").toString();
+								appUrl = appUrl + "/";
 							}
 						}
 					}				
-					link = new StringBuilder(appUrl).append(link).toString();
+					link = appUrl + link;
 				}
 				
 				menu.addAttribute("tLink", link);
