@@ -92,7 +92,6 @@ public class WaterServiceImpl implements WaterService {
 		if (addvleave!=null) {
 			cond.addCriterion("addvleave", "=", addvleave);
 		}
-		List<Addvview> result = new ArrayList<Addvview>();
 		if (WaterUtil.cheackAddvLeaveByCode(addvcd).equals("2")) {
 			return getAddvByWrrOrg(addvcd, addvleave);
 		}
@@ -107,8 +106,7 @@ public class WaterServiceImpl implements WaterService {
 			cond.addCriterion("addvcd", "=", addvcd);
 		}
 		
-		result = baseDao.list(Addvview.class, cond);
-		return result;
+		return baseDao.list(Addvview.class, cond);
 	}
 
 	/*
