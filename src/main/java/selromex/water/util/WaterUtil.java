@@ -1,6 +1,5 @@
 package selromex.water.util;
 
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.springframework.util.Assert;
@@ -14,11 +13,8 @@ public class WaterUtil {
 			leave = "1";
 			return leave;
 		}
-		Pattern p = null;
-		Matcher m = null;
-		p = Pattern.compile("^[0-9]{1}[A-Z]{1}[0-9]{7}");
-		m = p.matcher(addvcd);
-		boolean b = m.find();
+		Pattern p = Pattern.compile("^[0-9]{1}[A-Z]{1}[0-9]{7}");
+		boolean b = p.matcher(addvcd).find();
 		if (b) {
 			leave = "2";
 		} else {
