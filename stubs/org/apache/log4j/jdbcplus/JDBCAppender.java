@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.log4j.AppenderSkeleton;
+import org.apache.log4j.spi.ErrorCode;
 import org.apache.log4j.spi.LoggingEvent;
 
 public class JDBCAppender extends AppenderSkeleton {
@@ -55,13 +56,13 @@ public class JDBCAppender extends AppenderSkeleton {
 			ps.executeUpdate();
 			ps.close();
 		} catch (Exception e) {
-			errorHandler.error("JDBCAppender: " + e.getMessage(), e, 0);
+			errorHandler.error("JDBCAppender: " + e.getMessage(), e, ErrorCode.GENERIC_FAILURE);
 		} finally {
 			if (con != null) {
 				try {
 					handler.freeConnection(con);
 				} catch (Exception e) {
-					errorHandler.error("JDBCAppender: " + e.getMessage(), e, 0);
+					errorHandler.error("JDBCAppender: " + e.getMessage(), e, ErrorCode.GENERIC_FAILURE);
 				}
 			}
 		}
