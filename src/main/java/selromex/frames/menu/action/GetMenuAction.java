@@ -53,8 +53,8 @@ public class GetMenuAction {
 		
 		try{
 			menuList = manager.list(SysMenu.class, cond);
-		}catch(BaseAppException e1){
-			logger.error("从数据库里获取菜单列表失败", e1);
+		}catch(BaseAppException e){
+			logger.error("从数据库里获取菜单列表失败", e);
 			return "error";
 		}
 		
@@ -74,11 +74,11 @@ public class GetMenuAction {
  						continue;
  					}
  				}catch(Exception e){
- 					logger.error(new StringBuilder("根据权限过滤菜单项时出错。菜单名称:").append(sysMenu.getName()).toString(), e);
+ 					logger.error("根据权限过滤菜单项时出错。菜单名称:" + sysMenu.getName(), e);
  					continue;
  				}
  			}
- 			menuMap.put(sysMenu.getId().toString(), sysMenu);
+ 			menuMap.put(sysMenu.getId(), sysMenu);
  		}
 		
 		Document document = DocumentHelper.createDocument();
@@ -88,8 +88,8 @@ public class GetMenuAction {
 		List<AuOuterapp> appList = null;
 		try{
 			appList = outAppManage.getAll();
-		}catch(BusinessException e2){
-			logger.error("获取外部应用列表出错", e2);
+		}catch(BusinessException e){
+			logger.error("获取外部应用列表出错", e);
 		}
 		if(appList != null){
 			Iterator<AuOuterapp> iterApp = appList.iterator();
@@ -102,8 +102,8 @@ public class GetMenuAction {
 		
 		try {
 			filterMenu(menuMap, rootId, root);
-		} catch (BusinessException e1) {
-			logger.error("生成菜单XML时出错", e1);
+		} catch (BusinessException e) {
+			logger.error("生成菜单XML时出错", e);
 		}	
 		
 		if(logger.isDebugEnabled()){
@@ -133,7 +133,7 @@ public class GetMenuAction {
 	    	String key = iter.next();
 			SysMenu menuObj = menuMap.get(key);
 			if(	( (StringUtils.isBlank(menuObj.getPid())) && (parentId == null || parentId.trim().equals("")) )
-					|| (menuObj.getPid()!=null && menuObj.getPid().toString().equals(parentId))	){
+					|| (menuObj.getPid()!=null && menuObj.getPid().equals(parentId))	){
 				Element menu = root.addElement("menu");
 				menu.addAttribute("id", ""+menuObj.getId());
 				menu.addAttribute("pid", ""+menuObj.getPid());
@@ -155,21 +155,21 @@ public class GetMenuAction {
 					if(menuObj.getOuterappid()!=null && !menuObj.getOuterappid().equals("")){				
 						appUrl = appUrlMap.get(menuObj.getOuterappid());
 						if(appUrl==null){
-							logger.warn(new StringBuilder("ID为[").append(menuObj.getId()).append("]的菜单所指向的外部应用找不到.").toString());
+							logger.warn("ID为[" + menuObj.getId() + "]的菜单所指向的外部应用找不到.");
 							appUrl = "";
 						}else{					
 							if(!link.startsWith("/") && !appUrl.endsWith("/")){
-								appUrl = new StringBuilder(appUrl).append("/").toString();
+								appUrl = appUrl + "/";
 							}
 						}
 					}				
-					link = new StringBuilder(appUrl).append(link).toString();
+					link = appUrl + link;
 				}
 				
 				menu.addAttribute("tLink", link);
 				menu.addAttribute("sequence", menuObj.getSequence()==null?"0":menuObj.getSequence().toString());
 				//由上自下递归生成
-				filterMenu(menuMap, menuObj.getId().toString(), root);
+				filterMenu(menuMap, menuObj.getId(), root);
 			}
 		}
 	}
