@@ -77,7 +77,7 @@ public class UpdateAction<T extends BaseModel> extends BaseAction<T> implements 
 					}
 					String val = pkMap.get(key);
 					if(isDate){
-						cond.addCriterion(new StringBuilder("to_char(").append(key).append(",'YYYY-MM-DD HH24:MI:SS')").toString(),"=",val);
+						cond.addCriterion("to_char(" + key + ",'YYYY-MM-DD HH24:MI:SS')","=",val);
 					}else{
 						cond.addCriterion(key,"=",val);
 					}
@@ -133,7 +133,7 @@ public class UpdateAction<T extends BaseModel> extends BaseAction<T> implements 
 					}
 					String val = pkMap.get(key);
 					if(isDate){
-						cond.addCriterion(new StringBuilder("to_char(").append(key).append(",'YYYY-MM-DD HH24:MI:SS')").toString(),"=",val);
+						cond.addCriterion("to_char(" + key + ",'YYYY-MM-DD HH24:MI:SS')","=",val);
 					}else{
 						cond.addCriterion(key,"=",val);
 					}
