@@ -98,7 +98,7 @@ public class EntitySupport {
 				if (treeId.getTreeRootIdVal() != null && !treeId.getTreeRootIdVal().equals("")) {
 					cond.addCriterion(treeId.getTreeNodeId(), "=", treeId.getTreeRootIdVal());
 				} else {
-					cond.addCriterion(new StringBuilder().append("(ltrim(").append(fName).append(")='' or ").append(fName).append(" is NULL)").toString());
+					cond.addCriterion("(ltrim(" + fName + ")='' or " + fName + " is NULL)");
 				}
 
 			}
@@ -210,7 +210,7 @@ public class EntitySupport {
 		try {
 			entList = gService.list(pList, cond);
 		} catch (Exception e) {
-			throw new SystemException(e, new StringBuilder().append("读取表[").append(tableName).append("]的数据失败").toString());
+			throw new SystemException(e, "读取表[" + tableName + "]的数据失败");
 		}
 
 		Document document = DocumentHelper.createDocument();

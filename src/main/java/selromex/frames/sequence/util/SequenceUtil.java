@@ -70,7 +70,7 @@ public class SequenceUtil {
 	public static Integer getSequenceByName(String name)
 	{
 	    Integer result = 0;
-	    String sql = new StringBuilder("SELECT +").append(name).append(".NEXTVAL AS ID FROM DUAL ").toString();
+	    String sql = "SELECT +" + name + ".NEXTVAL AS ID FROM DUAL ";
 	    Map map = ProjectUtil.getBaseDao().ExecSql(sql).get(0);
 		if (map.get("id")!=null)
             result = Integer.parseInt(map.get("id").toString());

@@ -17,7 +17,7 @@ public class MsSQL2KScript implements SqlScript {
 	private String getString(Object object) {
 		if((object instanceof String) || (object instanceof Character)){
 			// 单引号转义为两个单引号
-			return new StringBuilder("'").append(object.toString().replace("'", "''")).append("'").toString();
+			return "'" + object.toString().replace("'", "''") + "'";
 		}else{
 			// null 输出为 SQL 的 null
 			return String.valueOf(object);
